@@ -1,0 +1,7 @@
+package com.belnero.util;
+
+import androidx.core.content.FileProvider;
+
+public class MyFileProvider extends FileProvider
+{
+}
