@@ -48,9 +48,9 @@ public class VehicleController {
     }
 
     public static void delete(Context context, VehiclesPaginatedContract contract, int remove_id) {
-        // contract must be an Activity, or this cast throws ClassCastException. Nothing is sent to
-        // the server until the user confirms.
-        AlertDialog.Builder builder = MyUtil.createDeleteDialog((Activity) contract);
+        // The dialog needs an Activity: context when it is one (VehiclesFragment passes its
+        // activity), otherwise contract. Nothing is sent to the server until the user confirms.
+        AlertDialog.Builder builder = MyUtil.createDeleteDialog(context instanceof Activity ? (Activity) context : (Activity) contract);
         builder.setPositiveButton(context.getString(R.string.text_yes), (dialog, which) -> {
             AppController.getRetrofitBusiness().create(ApiVehicleInterface.class)
                     .delete(

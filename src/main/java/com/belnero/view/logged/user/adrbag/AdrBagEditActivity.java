@@ -105,15 +105,15 @@ public class AdrBagEditActivity extends AdrBagAddActivity implements Observer {
 
         // Start date parts are joined in array order with "-", then the start time is appended
         // with seconds fixed at ":00". Despite its name, timeTo holds the start time here.
-        String dateFrom = dateFromParts[0] + "-" + dateFromParts[1] + "-" + dateFromParts[2];
-        String timeTo = timeFromParts[0] + ":" + timeFromParts[1] + ":00";
+        String dateFrom = startDateParts[0] + "-" + startDateParts[1] + "-" + startDateParts[2];
+        String timeTo = startTimeParts[0] + ":" + startTimeParts[1] + ":00";
         dateFrom = dateFrom.concat(" ").concat(timeTo);
         jsonAdrBag.addProperty("date_from", dateFrom);
 
 
         // Same layout for the end; timeFrom holds the end time, read from timeToParts.
-        String dateTo = dateToParts[0] + "-" + dateToParts[1] + "-" + dateToParts[2];
-        String timeFrom = timeToParts[0] + ":" + timeToParts[1] + ":00";
+        String dateTo = endDateParts[0] + "-" + endDateParts[1] + "-" + endDateParts[2];
+        String timeFrom = endTimeParts[0] + ":" + endTimeParts[1] + ":00";
         dateTo = dateTo.concat(" ").concat(timeFrom);
         jsonAdrBag.addProperty("date_to", dateTo);
 
@@ -121,20 +121,20 @@ public class AdrBagEditActivity extends AdrBagAddActivity implements Observer {
         // An expiry is sent only when its flag is set, and setDate() starts every flag at false.
         // Its parts are sent in reverse order, so {a, b, c} goes out as "c-b-a", unlike the start
         // and end dates.
-        if(expirySetFlags[0])
-            jsonAdrBag.addProperty("battery_expiry", expiryArrays[0][2] + "-" + expiryArrays[0][1] + "-" + expiryArrays[0][0]);
+        if(expiryChecked[0])
+            jsonAdrBag.addProperty("battery_expiry", expiryDates[0][2] + "-" + expiryDates[0][1] + "-" + expiryDates[0][0]);
 
-        if(expirySetFlags[1])
-            jsonAdrBag.addProperty("filter_expiry", expiryArrays[1][2] + "-" + expiryArrays[1][1] + "-" + expiryArrays[1][0]);
+        if(expiryChecked[1])
+            jsonAdrBag.addProperty("filter_expiry", expiryDates[1][2] + "-" + expiryDates[1][1] + "-" + expiryDates[1][0]);
 
-        if(expirySetFlags[2])
-            jsonAdrBag.addProperty("medical_pack_expiry", expiryArrays[2][2] + "-" + expiryArrays[2][1] + "-" + expiryArrays[2][0]);
+        if(expiryChecked[2])
+            jsonAdrBag.addProperty("medical_pack_expiry", expiryDates[2][2] + "-" + expiryDates[2][1] + "-" + expiryDates[2][0]);
 
-        if(expirySetFlags[3])
-            jsonAdrBag.addProperty("eyes_bottle_expiry", expiryArrays[3][2] + "-" + expiryArrays[3][1] + "-" + expiryArrays[3][0]);
+        if(expiryChecked[3])
+            jsonAdrBag.addProperty("eyes_bottle_expiry", expiryDates[3][2] + "-" + expiryDates[3][1] + "-" + expiryDates[3][0]);
 
-        if(expirySetFlags[4])
-            jsonAdrBag.addProperty("other_expiry", expiryArrays[4][2] + "-" + expiryArrays[4][1] + "-" + expiryArrays[4][0]);
+        if(expiryChecked[4])
+            jsonAdrBag.addProperty("other_expiry", expiryDates[4][2] + "-" + expiryDates[4][1] + "-" + expiryDates[4][0]);
 
 
         // The token and locale go in the body, next to the adr_bag object, not in the URL.
@@ -190,23 +190,23 @@ public class AdrBagEditActivity extends AdrBagAddActivity implements Observer {
 
         //CHECK FOR ALREADY SET DATES
         if (currentAdrBag.isBatteryExpirySet())
-            batteryExpiryArray = currentAdrBag.getBatteryExpiryArray();
+            batteryExpiryDate = currentAdrBag.getBatteryExpiryArray();
         if (currentAdrBag.isFilterExpirySet())
-            filterExpiryArray = currentAdrBag.getFilterExpiryArray();
+            filterExpiryDate = currentAdrBag.getFilterExpiryArray();
         if (currentAdrBag.isMedicalPackExpirySet())
-            medicalPackExpiryArray = currentAdrBag.getMedicalPackExpiryArray();
+            medicalPackExpiryDate = currentAdrBag.getMedicalPackExpiryArray();
         if (currentAdrBag.isEyesBottleExpirySet())
-            eyesBottleExpiryArray = currentAdrBag.getEyesBottleExpiryArray();
+            eyesBottleExpiryDate = currentAdrBag.getEyesBottleExpiryArray();
         if (currentAdrBag.isOtherExpirySet())
-            otherExpiryArray = currentAdrBag.getOtherExpiryArray();
+            otherExpiryDate = currentAdrBag.getOtherExpiryArray();
         // Slots 0 to 4 must keep the order battery, filter, medical pack, eyes bottle, other,
         // because save() reads expirySetFlags and expiryArrays by these same indexes. The entries
         // are references taken now, so assigning a new array to a field later does not change this
         // table.
-        expiryArrays = new String[][]{batteryExpiryArray, filterExpiryArray, medicalPackExpiryArray, eyesBottleExpiryArray, otherExpiryArray, dateFromParts, dateToParts};
+        expiryDates = new String[][]{batteryExpiryDate, filterExpiryDate, medicalPackExpiryDate, eyesBottleExpiryDate, otherExpiryDate, startDateParts, endDateParts};
         // Seven false flags, one for each slot of expiryArrays. Stored expiries the user leaves
         // untouched are therefore not resent.
-        expirySetFlags = new Boolean[]{false, false, false, false, false, false, false};
+        expiryChecked = new Boolean[]{false, false, false, false, false, false, false};
 
 
         //BATTERY DATE EXPIRY
@@ -249,30 +249,30 @@ public class AdrBagEditActivity extends AdrBagAddActivity implements Observer {
      */
     private void setDateAndTime() {
         // Date and time both come from the same dateFrom and dateTo strings.
-        dateFromParts = MyUtil.getDateFromStringToArray(currentAdrBag.dateFrom);
-        dateToParts = MyUtil.getDateFromStringToArray(currentAdrBag.dateTo);
+        startDateParts = MyUtil.getDateFromStringToArray(currentAdrBag.dateFrom);
+        endDateParts = MyUtil.getDateFromStringToArray(currentAdrBag.dateTo);
 
-        timeFromParts = MyUtil.getTimeFromStringToArray(currentAdrBag.dateFrom);
-        timeToParts = MyUtil.getTimeFromStringToArray(currentAdrBag.dateTo);
+        startTimeParts = MyUtil.getTimeFromStringToArray(currentAdrBag.dateFrom);
+        endTimeParts = MyUtil.getTimeFromStringToArray(currentAdrBag.dateTo);
 
-        startDateTimeValue = MyDateUtil.getDateFromArray(dateFromParts,timeFromParts);
-        startDateTime = MyDateUtil.getDateFromArray(dateFromParts,timeFromParts);
-        endDateTime = MyDateUtil.getDateFromArray(dateToParts,timeToParts);
+        minStartDate = MyDateUtil.getDateFromArray(startDateParts,startTimeParts);
+        startDateTime = MyDateUtil.getDateFromArray(startDateParts,startTimeParts);
+        endDateTime = MyDateUtil.getDateFromArray(endDateParts,endTimeParts);
 
         // Called only after the parts above are set, so the pickers open on the bag's dates.
         updateDatePicker();
         //set dateFrom and timeFrom and the same for To Fields
         textInputLayoutDateStart.setHint(getString(R.string.text_start_date_time));
         textInputLayoutDateEnd.setHint(getString(R.string.text_end_date_time));
-        editTextDateStart.setText(dateFromParts[0] + "/" + dateFromParts[1] + "/" + dateFromParts[2]);
+        editTextDateStart.setText(startDateParts[0] + "/" + startDateParts[1] + "/" + startDateParts[2]);
         // A null key listener stops typing, so the date and time fields cannot be edited from the
         // keyboard.
         editTextDateStart.setKeyListener(null);
-        editTextDateEnd.setText(dateToParts[0] + "/" + dateToParts[1] + "/" + dateToParts[2]);
+        editTextDateEnd.setText(endDateParts[0] + "/" + endDateParts[1] + "/" + endDateParts[2]);
         editTextDateEnd.setKeyListener(null);
-        editTextTimeStart.setText(timeFromParts[0]+":"+timeFromParts[1]);
+        editTextTimeStart.setText(startTimeParts[0]+":"+startTimeParts[1]);
         editTextTimeStart.setKeyListener(null);
-        editTextTimeEnd.setText(timeToParts[0]+":"+timeToParts[1]);
+        editTextTimeEnd.setText(endTimeParts[0]+":"+endTimeParts[1]);
         editTextTimeEnd.setKeyListener(null);
     }
 }

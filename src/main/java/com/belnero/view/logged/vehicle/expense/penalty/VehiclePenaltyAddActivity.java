@@ -162,7 +162,7 @@ public class VehiclePenaltyAddActivity extends AddImageActivity implements Obser
 
         // Copied into a final local so the success callback can delete the uploaded file.
         final File finalFile = file;
-        String vehicle_id = new SessionManager(getApplicationContext()).getCurrentVehicle().id;
+        int vehicle_id = new SessionManager(getApplicationContext()).getCurrentVehicle().id;
         AppController.getRetrofitBusiness().create(ApiVehiclePenaltyInterface.class).saveWithImage(
                 vehicle_id, mpb_image, rb_dateStart, rb_dateEnd, rb_place,
                 rb_code, rb_violation, rb_cost, rb_note, rb_payed, rb_driver_id, rb_document_type, rb_payed_at, MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()), MyUtil.getLanguage())

@@ -96,7 +96,7 @@ public class VehicleFuelCisternHistoricalActivity extends AppCompatActivity impl
 	 * empty view.
 	 */
 	private void callServer(){
-		String vehicleID = new SessionManager(getApplicationContext()).getCurrentVehicle().id;
+		int vehicleID = new SessionManager(getApplicationContext()).getCurrentVehicle().id;
 		AppController.getRetrofitBusiness().create(ApiVehicleFuelInterface.class).cisternFuels(
 				vehicleID,
 				MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()),

@@ -1,0 +1,69 @@
+// Stand-in for firebase-messaging's RemoteMessage: Firebase push needs the Google Play services
+// app, absent here. Own code, written from what the app calls.
+package com.google.firebase.messaging;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A push message: its data map and, if it has one, its notification block (title and body).
+ * Built with RemoteMessage.Builder.
+ */
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+    private final Notification notification;
+
+    private RemoteMessage(Map<String, String> data, Notification notification) {
+        this.data = data;
+        this.notification = notification;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    /**
+     * Null when the message carries data only.
+     */
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+
+        private Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+
+    public static class Builder {
+        private final Map<String, String> data = new HashMap<>();
+        private Notification notification;
+
+        public Builder addData(String key, String value) {
+            data.put(key, value);
+            return this;
+        }
+
+        public Builder setNotification(String title, String body) {
+            notification = new Notification(title, body);
+            return this;
+        }
+
+        public RemoteMessage build() {
+            return new RemoteMessage(new HashMap<>(data), notification);
+        }
+    }
+}
