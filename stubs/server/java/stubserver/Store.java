@@ -653,6 +653,12 @@ final class Store {
         o.addProperty("fuel_type_i18n", FUELS.get(strOr(v, "fuel")));
         o.addProperty("condition_i18n", CONDITIONS.get(strOr(v, "condition")));
         if (!o.has("vehicle_group_ids") || !o.get("vehicle_group_ids").isJsonArray()) o.add("vehicle_group_ids", new JsonArray());
+        // An upload field is always an object, {"url": null} without a file: the app reads its url unguarded.
+        if (!o.has("profile_image") || !o.get("profile_image").isJsonObject()) {
+            JsonObject none = new JsonObject();
+            none.add("url", JsonNull.INSTANCE);
+            o.add("profile_image", none);
+        }
         JsonObject last = lastPosition(id);
         if (bool(v, "has_gps_enabled") && last != null) {
             o.add("gps_last_latitude", last.get("latitude"));

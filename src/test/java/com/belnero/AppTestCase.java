@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnero.view.LoginActivity;
+import com.belnero.view.logged.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -78,6 +84,59 @@ public abstract class AppTestCase {
         if (intent == null || !intent.getComponent().getClassName().equals(expected.getName()))
             fail("expected " + expected.getSimpleName() + ", started " + intent);
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Signs in through the login form, where the launcher leads; the plan is made paid first. */
+    protected static MainActivity signIn(String email) {
+        makePaid(email);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.editTextEmail, email);
+        type(login, R.id.editTextPassword, PASSWORD);
+        click(login, R.id.textViewLogin);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return startedActivity(login, MainActivity.class);
+    }
+
+    /** Picks a vehicle in the list that MainActivity shows first, as a user does; returns the MainActivity it opens. */
+    protected static MainActivity pickVehicle(MainActivity main, String plate) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (rowText(list, i).contains(plate)) {
+                clickRow(list, i, R.id.root);
+                return startedActivity(main, MainActivity.class);
+            }
+        }
+        throw new AssertionError("no vehicle " + plate);
+    }
+
+    /** Binds row i of a list as the adapter does and clicks the view with the given id in it. */
+    @SuppressWarnings("unchecked")
+    protected static void clickRow(RecyclerView list, int i, int id) {
+        RecyclerView.ViewHolder holder = row(list, i);
+        holder.itemView.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of row i, joined. */
+    protected static String rowText(RecyclerView list, int i) {
+        StringBuilder text = new StringBuilder();
+        collectText(row(list, i).itemView, text);
+        return text.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.ViewHolder row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder;
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view instanceof TextView) text.append(((TextView) view).getText()).append(' ');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectText(((ViewGroup) view).getChildAt(i), text);
     }
 
     protected static void type(Activity activity, int id, String text) {
