@@ -68,7 +68,7 @@ final class Store {
             Map.entry("vehicle_revisions", List.of("date")), Map.entry("vehicle_expiries", List.of("date", "expiry_type_id")),
             Map.entry("adr_expiries", List.of("date", "expiry_type_id")), Map.entry("vehicle_insurances", List.of("date")),
             Map.entry("tyre_services", List.of("date")), Map.entry("vehicle_services", List.of("date")),
-            Map.entry("parking_positions", List.of("latitude", "longitude")), Map.entry("vehicle_fuels", List.of("date")),
+            Map.entry("parking_positions", List.of("latitude", "longitude")), Map.entry("vehicle_fuels", List.of("date", "liters")),
             Map.entry("cistern_fuels", List.of("cistern_id", "quantity")), Map.entry("cards", List.of("card_type")),
             Map.entry("cisterns", List.of("name")), Map.entry("drivers", List.of("name")),
             Map.entry("user_expiries", List.of("date", "expiry_type_id")), Map.entry("user_licenses", List.of("date")),
@@ -435,7 +435,8 @@ final class Store {
             return d == null ? v : new JsonPrimitive(d.toString());
         }
         if (key.endsWith("_id") || NUMBERS.contains(key)) {
-            if (s.isEmpty()) return JsonNull.INSTANCE;
+            // the fuel edit sends a missing vendor as "null"
+            if (s.isEmpty() || s.equals("null")) return JsonNull.INSTANCE;
             String n = s.replace(',', '.');
             if (n.matches("-?\\d+")) return new JsonPrimitive(Long.parseLong(n));
             if (n.matches("-?\\d*\\.\\d+")) return new JsonPrimitive(new BigDecimal(n));

@@ -638,8 +638,10 @@ public final class StubServer {
     }
 
     private JsonObject cisternFuel(Req r) {
-        int cid = cistern(r).get("id").getAsInt();
-        return Store.find(store.select("cistern_fuels", f -> Integer.valueOf(cid).equals(intOf(f.get("cistern_id")))), r.id("id"), "Cistern fuel");
+        cistern(r);
+        // the edit screen puts to the cistern picked now, which may not be the record's own yet
+        List<Integer> cids = store.ofAccount("cisterns", r.account()).stream().map(c -> intOf(c.get("id"))).collect(Collectors.toList());
+        return Store.find(store.select("cistern_fuels", f -> cids.contains(intOf(f.get("cistern_id")))), r.id("id"), "Cistern fuel");
     }
 
     private void userRecords() {

@@ -190,7 +190,6 @@ public class VehicleFuelCisternEditActivity extends AppCompatActivity implements
 		});
 	}
 	private void setDate(){
-		dateInput = MyUtil.getTodayDateArray();
 		editTextDate.setText(dateInput[0]+"/"+dateInput[1]+"/"+dateInput[2]);
 		// With no key listener the field can't be typed into, so the date changes only through the
 		// picker.

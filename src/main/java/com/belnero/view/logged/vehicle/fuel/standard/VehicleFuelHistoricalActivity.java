@@ -106,6 +106,7 @@ public class VehicleFuelHistoricalActivity extends AppCompatActivity {
               } else {
                 item.findViewById(R.id.buttonEmptyResult).setVisibility(View.VISIBLE);
               }
+              root.addView(item);
             }
             // The progress bar is hidden after any result, empty or not.
             findViewById(R.id.progressBar).setVisibility(View.GONE);
