@@ -451,9 +451,10 @@ public final class StubServer {
             store.delete("user_devices", device);
             return null;
         });
-        // always unpaid: no purchase is ever stored
-        on("GET", "B", "purchases", r -> new JsonArray());
-        on("GET", "B", "configuration_fields", r -> views("configuration_fields", store.all("configuration_fields")));
+        // nothing here stores a purchase: the list stays empty unless a test adds one
+        on("GET", "B", "purchases", r -> views("purchases", store.ofAccount("purchases", r.account())));
+        // read by the launcher before anyone signs in
+        routes.add(new Route("GET", "B", "configuration_fields", true, r -> views("configuration_fields", store.all("configuration_fields"))));
     }
 
     private void lookups() {

@@ -49,12 +49,12 @@ public class ConfigurationFieldController {
                             // reached. If a field appears twice, the later one overwrites the
                             // flag.
                             for (ConfigurationField configurationField : configurationFields) {
-                                // The flag is true only when the value is below 105. For example,
-                                // "100" gives true, while "105" or "110" give false.
+                                // The flag is true only when the value is above 105. For example,
+                                // "110" gives true, while "105" or "100" give false.
                                 if (configurationField.getField().equalsIgnoreCase(ConfigurationField.ANDROID_BUSINESS_MIN_FORCE_UPDATE)) {
                                     new SessionManager(AppController.getInstance())
                                             .setForceUpdate(
-                                                    Integer.valueOf(configurationField.getValue()) <
+                                                    Integer.valueOf(configurationField.getValue()) >
                                                             105
                                             );
                                 }

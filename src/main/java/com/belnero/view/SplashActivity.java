@@ -21,7 +21,7 @@ import com.belnero.view.logged.MainActivity;
 import java.util.ArrayList;
 
 /**
- * Launcher. After the splash time it loads the configuration fields and checks the stored session:
+ * Launcher. After the splash time it loads the configuration fields, then checks the stored session:
  * no login leads to LoginActivity, a valid one to MainActivity. An expired plan is handled by
  * UserController, which opens PlanExpiredActivity and calls nothing here.
  */
@@ -32,16 +32,14 @@ public class SplashActivity extends AppCompatActivity implements SplashContract,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        new Handler().postDelayed(() -> {
-            // Stores the update flags that MainActivity checks.
-            ConfigurationFieldController.index(this);
-            SplashController.checkSession(this, this);
-        }, BuildConfig.SPLASH_TIME_OUT);
+        // Stores the update flags that MainActivity checks.
+        new Handler().postDelayed(() -> ConfigurationFieldController.index(this), BuildConfig.SPLASH_TIME_OUT);
     }
 
     @Override
     public void onConfigurationFieldsLoaded() {
-        // Nothing to do here: ConfigurationFieldController.check reads the stored flags.
+        // Only now: MainActivity reads the flags as soon as it opens.
+        SplashController.checkSession(this, this);
     }
 
     @Override

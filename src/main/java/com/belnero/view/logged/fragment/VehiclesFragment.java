@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,6 +46,8 @@ public class VehiclesFragment extends Fragment implements HistoricalInterface, V
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.root)
     RelativeLayout root;
     @BindView(R.id.progressBar)
@@ -88,6 +91,11 @@ public class VehiclesFragment extends Fragment implements HistoricalInterface, V
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.addOnScrollListener(recyclerViewOnScrollListener);
+        // pull to refresh reloads from the first page
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            page = 1;
+            loadVehicles();
+        });
 
         // hides the fab or attaches swipe-to-delete, as the user's permissions allow
         PermissionController.checkManagePermissionOnFragmentView(this, inflatedView, permissions, recyclerView, ViewHolderVehicleHistoricalAdapter.class);
@@ -160,6 +168,7 @@ public class VehiclesFragment extends Fragment implements HistoricalInterface, V
         }
         progressBar.setVisibility(View.GONE);
         progressBarCircular.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

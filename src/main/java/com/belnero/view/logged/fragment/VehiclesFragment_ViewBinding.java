@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,6 +29,7 @@ public class VehiclesFragment_ViewBinding implements Unbinder {
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
     target.progressBar = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
     target.progressBarCircular = Utils.findRequiredView(source, R.id.progressBarCircular, "field 'progressBarCircular'");
@@ -49,6 +51,7 @@ public class VehiclesFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerView = null;
+    target.swipeRefreshLayout = null;
     target.root = null;
     target.progressBar = null;
     target.progressBarCircular = null;
