@@ -126,6 +126,8 @@ final class Store {
             user.remove("purchases_plan_end_at");
             issueToken(user);
         }
+        // no purchase either, whatever the seed says: only a test may store one
+        all("purchases").clear();
     }
 
     /* ---------- seed placeholders: "today", "today+3", "today-1 08:30", "@file:name" ---------- */

@@ -2,18 +2,24 @@ package com.belnero.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnero.BuildConfig;
 import com.belnero.R;
 import com.belnero.util.SessionManager;
 import com.belnero.view.logged.MainActivity;
+import com.belnero.view.logged.fragment.MainFragment;
 import com.belnero.view.logged.user.PlanExpiredActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -48,6 +54,32 @@ public class SplashActivityTest extends StartTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void loggedInWithAChosenVehicle_reopensIt() {
+        pickVehicle(signIn(MANAGER), "XY12345");
+        server.records("vehicles").get(2).addProperty("name", "Cargo scooter");
+
+        MainActivity main = startedActivity(launch(), MainActivity.class);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof MainFragment);
+        assertEquals("XY12345", main.getSupportActionBar().getTitle());
+        assertEquals("Cargo scooter", main.getSupportActionBar().getSubtitle());
+    }
+
+    @Test
+    public void sessionTheServerRefuses_showsItsError() {
+        signIn(MANAGER);
+        new SessionManager(RuntimeEnvironment.getApplication()).setSingleAccessToken("revoked");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(BuildConfig.SPLASH_TIME_OUT));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("The single_access_token is not valid",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -174,6 +174,7 @@ public class VehiclesFragment extends Fragment implements HistoricalInterface, V
     @Override
     public void onError(String error) {
         if (getActivity() != null) {
+            swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
         }
     }
