@@ -1,6 +1,5 @@
 package com.belnero.view.logged;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -47,6 +46,8 @@ public class MainActivityTest extends StartTestCase {
         assertEquals(View.VISIBLE, drawer.getHeaderView(0).findViewById(R.id.viewVehicleNoImage).getVisibility());
         RecyclerView list = list(main, 3);
         assertTrue(rowText(list, 1).contains("EF456GH"));
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        startedActivity(main, VehicleSearchActivity.class);
 
         main = pickVehicle(main, "EF456GH");
         assertEquals("EF456GH", main.getSupportActionBar().getTitle());
@@ -145,14 +146,6 @@ public class MainActivityTest extends StartTestCase {
     }
 
     @Test
-    public void searchAction_opensVehicleSearch() {
-        MainActivity main = signIn(MANAGER);
-        list(main, 3);
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        startedActivity(main, VehicleSearchActivity.class);
-    }
-
-    @Test
     public void noVehiclesLeftOnThePlan_addOpensVehicleLimit() {
         signIn(MANAGER);
         server.user(MANAGER).addProperty("vehicles_can_insert", 0);
@@ -201,8 +194,7 @@ public class MainActivityTest extends StartTestCase {
     }
 
     private static void button(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(which).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         waitFor(() -> true);
     }
 }

@@ -1,7 +1,6 @@
 package com.belnero.view.logged.user;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +14,7 @@ import com.belnero.util.SessionManager;
 import com.belnero.view.LoginActivity;
 import com.belnero.view.StartTestCase;
 import com.belnero.view.logged.MainActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -49,9 +49,8 @@ public class UserProfileActivityTest extends StartTestCase {
         UserProfileActivity profile = profile(MANAGER);
         click(profile, R.id.viewChangeEmailAddress);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !server.records("email_resets").isEmpty());
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
-                && message(ShadowDialog.getLatestDialog()).equals(profile.getString(R.string.update_email_address_done)));
+        waitFor(() -> profile.getString(R.string.update_email_address_done).equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
         assertEquals(MANAGER, server.records("email_resets").get(0).get("email").getAsString());
     }
 
@@ -60,6 +59,7 @@ public class UserProfileActivityTest extends StartTestCase {
         UserProfileActivity profile = profile(DRIVER);
         assertEquals(View.GONE, profile.findViewById(R.id.viewChangeEmailAddress).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.viewInfoPlan).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.viewShowMyPurchases).getVisibility());
     }
 
     @Test
@@ -107,14 +107,9 @@ public class UserProfileActivityTest extends StartTestCase {
     private static UserProfileActivity profile(String email) {
         MainActivity main = signIn(email);
         waitFor(() -> MainActivity.getProgressBar(main) != null);
-        ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navigation_view))
-                .getMenu().performIdentifierAction(R.id.navigation_item_company_profile, 0);
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_item_company_profile, 0);
         UserProfileActivity profile = startedActivity(main, UserProfileActivity.class);
         waitFor(() -> email.equals(((TextView) profile.findViewById(R.id.textViewEmail)).getText().toString()));
         return profile;
-    }
-
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }
