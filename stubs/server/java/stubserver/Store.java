@@ -522,6 +522,8 @@ final class Store {
                 }
                 o.add("parts_names", names);
                 o.addProperty("alert_type", bool(o, "done") ? null : alert(str(o, "date")));
+                // a km reminder has no dates: sent as null, since the model's "" default is split as a date
+                for (String f : List.of("date", "repeat_until")) if (!o.has(f)) o.add(f, JsonNull.INSTANCE);
                 break;
             }
             case "documents":

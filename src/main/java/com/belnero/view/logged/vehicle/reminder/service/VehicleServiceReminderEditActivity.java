@@ -238,9 +238,6 @@ public class VehicleServiceReminderEditActivity extends AppCompatActivity implem
     }
 
     private void setDate(){
-        dateInput = MyUtil.getTodayDateArray();
-        dateUntil = MyUtil.getTodayDateArray();
-
         editTextDate.setText(dateInput[0] + "/" + dateInput[1] + "/" + dateInput[2]);
         // With no key listener the field takes no typing, so the date only changes through the
         // picker opened on click.
