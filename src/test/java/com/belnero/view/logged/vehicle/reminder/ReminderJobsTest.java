@@ -135,13 +135,22 @@ public class ReminderJobsTest extends JobTestCase {
     }
 
     @Test
-    public void serviceReminder_withoutType_showsTheServerError() {
-        VehicleServiceReminderHistoricalActivity history = emptyList(reminders(MANAGER, "AB123CD"), R.id.service, VehicleServiceReminderHistoricalActivity.class);
+    public void serviceReminder_refusedWithoutType_thenSavedByKm() {
+        VehicleServiceReminderHistoricalActivity history = emptyList(reminders(MANAGER, "EF456GH"), R.id.service, VehicleServiceReminderHistoricalActivity.class);
         click(history, R.id.buttonEmptyResult);
         VehicleServiceReminderAddActivity add = startedActivity(history, VehicleServiceReminderAddActivity.class);
         click(add, R.id.fab);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Reminder type can't be blank", ShadowToast.getTextOfLatestToast());
-        assertTrue(stored("service_reminders", 1).isEmpty());
+        assertTrue(stored("service_reminders", 2).isEmpty());
+
+        select(add.findViewById(R.id.spinnerType), 2);
+        type(add, R.id.editTextKm, "140000");
+        click(add, R.id.fab);
+        waitFor(add::isFinishing);
+        assertEquals("km 140000", stored("service_reminders", 2).get(0).get("reminder_type").getAsString() + " " + stored("service_reminders", 2).get(0).get("km"));
+        history.onResume();
+        RecyclerView list = list(history, 1);
+        assertTrue(rowText(list, 0), rowText(list, 0).contains(history.getString(R.string.text_at_km) + "140000"));
     }
 }
