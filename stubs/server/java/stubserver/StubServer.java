@@ -514,7 +514,10 @@ public final class StubServer {
             if (r.user.get("vehicles_can_insert").getAsInt() <= 0) throw new ApiError(403, "Your plan does not allow more vehicles");
             JsonObject in = r.payload("vehicle");
             if (!in.has("condition")) in.addProperty("condition", "available");
-            return store.vehicleView(store.save("vehicles", null, base(r, null), in));
+            JsonObject v = store.save("vehicles", null, base(r, null), in);
+            // the new vehicle takes one of the allowance: the app reloads the user after a save
+            r.user.addProperty("vehicles_can_insert", r.user.get("vehicles_can_insert").getAsInt() - 1);
+            return store.vehicleView(v);
         });
         on("GET", "B", "vehicles/{vid}", r -> store.vehicleView(vehicle(r)));
         on("PUT", "B", "vehicles/{vid}", r -> {
@@ -526,6 +529,8 @@ public final class StubServer {
         });
         on("DELETE", "B", "vehicles/{vid}", r -> {
             store.delete("vehicles", vehicle(r));
+            // and gives it back: the app reloads the user after a delete too
+            r.user.addProperty("vehicles_can_insert", r.user.get("vehicles_can_insert").getAsInt() + 1);
             return null;
         });
         on("POST", "B", "vehicles/{vid}/vehicle_kms/update_km", r -> {
@@ -558,7 +563,10 @@ public final class StubServer {
                 "vehicle_revisions", "vehicle_expiries", "adr_expiries", "vehicle_insurances", "tyre_services", "service_reminders")) {
             vehicleCrud(col, col, "LCUD");
         }
-        vehicleCrud("parking_positions", "parking_positions", "LC");
+        vehicleCrud("parking_positions", "parking_positions", "C");
+        // newest first: the app shows the first one as the last parking
+        on("GET", "B", "vehicles/{vid}/parking_positions", r -> views("parking_positions", store.ofVehicle("parking_positions", vid(r)).stream()
+                .sorted(Comparator.comparing((JsonObject p) -> strOr(p, "parking_time")).reversed()).collect(Collectors.toList())));
         vehicleCrud("documents", "documents", "LD");
         on("POST", "B", "vehicles/{vid}/documents", r -> {
             JsonObject doc = r.payload("document");

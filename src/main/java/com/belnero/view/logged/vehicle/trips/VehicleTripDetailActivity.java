@@ -319,15 +319,12 @@ public class VehicleTripDetailActivity extends AppCompatActivity implements OnMa
     @Override
     public void onSuccess(TripDetails tripDetails) {
         // Pages collect in tripDetailItems, and the route is drawn only once the last page
-        // arrives. On the last page its data is added only when nothing was collected before, as
-        // with a single-page trip.
+        // arrives.
         pagination = tripDetails.pagination;
 
         // Checks if is the last page, and search for more pages if is not
         if (pagination.isLastPage()) {
-            if(tripDetailItems.isEmpty()) {
-                tripDetailItems.addAll(tripDetails.data);
-            }
+            tripDetailItems.addAll(tripDetails.data);
 
             showTripOnMap(tripDetailItems);
 
