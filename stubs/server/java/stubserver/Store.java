@@ -65,8 +65,9 @@ final class Store {
     private static final Map<String, List<String>> REQUIRED = Map.ofEntries(
             Map.entry("vehicles", List.of("name")), Map.entry("vehicle_notes", List.of("title")),
             Map.entry("vehicle_costs", List.of("date", "cost")), Map.entry("vehicle_penalties", List.of("taken_date")),
-            Map.entry("vehicle_revisions", List.of("date")), Map.entry("vehicle_expiries", List.of("date", "expiry_type_id")),
-            Map.entry("adr_expiries", List.of("date", "expiry_type_id")), Map.entry("vehicle_insurances", List.of("date")),
+            Map.entry("vehicle_expiries", List.of("date", "expiry_type_id")),
+            // a suspension has a start and no end; a revision never done has no date
+            Map.entry("adr_expiries", List.of("date", "expiry_type_id")), Map.entry("vehicle_insurances", List.of("date_start")),
             Map.entry("tyre_services", List.of("date")), Map.entry("vehicle_services", List.of("date")),
             Map.entry("parking_positions", List.of("latitude", "longitude")), Map.entry("vehicle_fuels", List.of("date")),
             Map.entry("cistern_fuels", List.of("cistern_id", "quantity")), Map.entry("cards", List.of("card_type")),
@@ -476,8 +477,14 @@ final class Store {
                 // the models switch on "alert", so it is never null
                 o.addProperty("alert", bool(o, "done") || alert(str(o, "date")) == null ? "N" : alert(str(o, "date")));
                 break;
+            case "vehicle_taxes":
+                // the app marks "exempt forever" as free without a date
+                o.addProperty("free_forever", bool(o, "free") && str(o, "date") == null);
+                break;
             case "vehicle_insurances":
                 o.addProperty("insurance_company_name", nameOf("insurance_companies", o.get("insurance_company_id")));
+                // a flag that was not sent is false: the app unboxes it
+                o.addProperty("cancellation", bool(o, "cancellation"));
                 break;
             case "tyre_services": {
                 embed(o, "vendor_id", "vendors", "vendor");

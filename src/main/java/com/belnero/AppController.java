@@ -33,6 +33,7 @@ import com.belnero.model.vehicle.VehicleService;
 import com.belnero.model.vehicle.VehicleTax;
 import com.belnero.model.vehicle.VehicleTyreService;
 import com.belnero.util.fcm.NotificationVeicoli;
+import com.google.gson.GsonBuilder;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.ArrayList;
@@ -110,7 +111,8 @@ public class AppController extends Application {
     private static Retrofit buildRetrofit(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
+                // the forms send a cleared date as an explicit JSON null (tax exempt forever, revision never done)
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().serializeNulls().create()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
     }
