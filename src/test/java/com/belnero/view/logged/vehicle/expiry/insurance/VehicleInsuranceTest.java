@@ -27,12 +27,14 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,7 +105,7 @@ public class VehicleInsuranceTest extends ExpiryTestCase {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             return notifications.size() > 0;
         });
-        assertTrue(downloaded.length() > 0);
+        assertArrayEquals(new URL(url).openStream().readAllBytes(), Files.readAllBytes(downloaded.toPath()));
 
         type(edit, R.id.editTextCost, "500");
         save(edit);
