@@ -15,6 +15,7 @@ import com.belnero.view.LoginActivity;
 import com.belnero.view.logged.MainActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import stubserver.StubServer;
 
@@ -61,6 +65,17 @@ public abstract class AppTestCase {
     public void notificationsAllowed() {
         // else MainActivity asks on every resume (API 33+), and its request is the next started activity
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void finishServerCalls() {
+        // a call still running would deliver its answer into the next test: let it end in this one
+        waitFor(() -> noCallRunning(AppController.getRetrofitBusiness()) && noCallRunning(AppController.getRetrofitBasic())
+                && noCallRunning(AppController.getAddressResolver()));
+    }
+
+    private static boolean noCallRunning(Retrofit retrofit) {
+        return ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
     }
 
     /** Runs the main looper until the condition holds: the Rx work ends there. */

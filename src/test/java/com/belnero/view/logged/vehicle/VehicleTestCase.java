@@ -1,6 +1,5 @@
 package com.belnero.view.logged.vehicle;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -19,20 +18,12 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the vehicle job tests: pickers, the drawer and the maps. */
 public abstract class VehicleTestCase extends AppTestCase {
-
-    @Before
-    public void grantNotifications() {
-        // MainActivity asks for it on each resume: granted, its request does not come between the screens' intents
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-    }
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
