@@ -1,0 +1,127 @@
+package com.belnero.view.logged.vehicle.document;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belnero.R;
+import com.belnero.view.logged.MainActivity;
+import com.belnero.view.logged.vehicle.VehicleRecordTestCase;
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VehicleDocumentTest extends VehicleRecordTestCase {
+
+    private static GridView documents(MainActivity main) {
+        click(main, R.id.card_document);
+        VehicleDocumentHistoricalActivity list = startedActivity(main, VehicleDocumentHistoricalActivity.class);
+        GridView grid = list.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter() != null || list.findViewById(R.id.buttonEmptyResult) != null);
+        return grid;
+    }
+
+    /** A document of the car as the server stores it; the file is the seeded PDF. */
+    private static JsonObject storedDocument(int id, String type, String url) {
+        JsonObject doc = new JsonObject(), file = new JsonObject();
+        doc.addProperty("id", id);
+        doc.addProperty("vehicle_id", 1);
+        doc.addProperty("user_id", 1);
+        doc.addProperty("document_type", type);
+        file.addProperty("url", url);
+        doc.add("file", file);
+        server.records("documents").add(doc);
+        return doc;
+    }
+
+    private static View cell(GridView grid, int i) {
+        return grid.getAdapter().getView(i, null, grid);
+    }
+
+    @Test
+    public void addWithPickedImage_thenViewAndDownload() throws Exception {
+        MainActivity main = car(MANAGER);
+        GridView grid = documents(main);
+        VehicleDocumentHistoricalActivity list = (VehicleDocumentHistoricalActivity) grid.getContext();
+        click(list, R.id.buttonEmptyResult);
+        VehicleDocumentAddActivity add = startedActivity(list, VehicleDocumentAddActivity.class);
+        waitFor(() -> add.findViewById(R.id.relativeLayoutSpinner).isEnabled());
+        pick(add, R.id.relativeLayoutSpinner, "Other");
+        type(add, R.id.editTextNote, "Spare key receipt");
+        click(add, R.id.imageViewDocument);
+        answerImagePick(add);
+        waitFor(() -> add.filePath != null);
+        click(add, R.id.fab);
+        waitFor(add::isFinishing);
+
+        JsonObject doc = server.records("documents").get(0);
+        assertEquals("other", doc.get("document_type").getAsString());
+        assertEquals("Spare key receipt", doc.get("description").getAsString());
+        String url = doc.getAsJsonObject("file").get("url").getAsString();
+
+        GridView again = documents(main);
+        View cell = cell(again, 0);
+        assertEquals("Other", ((TextView) cell.findViewById(R.id.textView)).getText().toString());
+        cell.performClick();
+        VehicleDocumentViewActivity view = startedActivity((VehicleDocumentHistoricalActivity) again.getContext(), VehicleDocumentViewActivity.class);
+        assertEquals("Spare key receipt", ((TextView) view.findViewById(R.id.textViewNote)).getText().toString());
+        waitFor(() -> view.findViewById(R.id.pb).getVisibility() == View.GONE);
+
+        // Robolectric runs no service: FileDownloader is handed its service's binder as Android would
+        ComponentName service = new ComponentName(view, FileDownloadService.SeparateProcessService.class);
+        shadowOf(view.getApplication()).setComponentNameAndServiceForBindService(service,
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
+        shadowOf(view).clickMenuItem(R.id.action_download);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        // FileDownloader posts its messages to the main thread in batches a few ms apart
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !progress.isShowing();
+        });
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertTrue(new File(downloads, url.substring(url.lastIndexOf('/') + 1)).length() > 0);
+        assertEquals(1, shadowOf((NotificationManager) view.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
+    public void filterByType_pdfOpensViewer_deleteAfterConfirm() {
+        String url = server.url() + "files/1/route-sheet.pdf";
+        JsonObject pdf = storedDocument(900, "registration", url);
+        storedDocument(901, "other", url);
+        MainActivity main = car(MANAGER);
+        GridView grid = documents(main);
+        VehicleDocumentHistoricalActivity list = (VehicleDocumentHistoricalActivity) grid.getContext();
+        assertEquals(2, grid.getAdapter().getCount());
+
+        shadowOf(list).clickMenuItem(R.id.action_filter);
+        clickItem(latestAlert().getListView(), "Registration certificate");
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        cell(grid, 0).performClick();
+        Intent viewer = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("https://docs.google.com/viewer?url=" + url, viewer.getDataString());
+
+        cell(grid, 0).findViewById(R.id.imageViewDelete).performClick();
+        confirm();
+        waitFor(() -> grid.getAdapter().getCount() == 0);
+        assertFalse(server.records("documents").contains(pdf));
+    }
+}
