@@ -6,13 +6,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.belnero.AppTestCase;
 import com.belnero.R;
 import com.belnero.view.logged.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
@@ -22,7 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,14 +38,30 @@ public abstract class VehicleRecordTestCase extends AppTestCase {
 
     /** Each test starts from the seed: the server lives as long as the test class. */
     @Before
-    public void clearRecords() {
+    public void clearRecords() throws ReflectiveOperationException {
         for (String records : new String[]{"documents", "vehicle_costs", "vehicle_penalties", "vehicle_notes"})
             server.records(records).clear();
+        // Robolectric gives each test a new data folder, but FileProvider keeps the folders of the
+        // first test that used it: the camera picker's file would be outside them
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Signs in and picks the car, as the jobs start. */
     protected static MainActivity car(String email) {
         return pickVehicle(signIn(email), "AB123CD");
+    }
+
+    /** Adds a record to the server's store, as the server keeps it (lenient JSON). */
+    protected static JsonObject stored(String records, String json) {
+        JsonObject record = JsonParser.parseString(json).getAsJsonObject();
+        server.records(records).add(record);
+        return record;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Opens a searchable picker by its view and taps the row with that text. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belnero.R;
 import com.belnero.view.logged.MainActivity;
 import com.belnero.view.logged.vehicle.VehicleRecordTestCase;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -37,19 +38,6 @@ public class VehicleDocumentTest extends VehicleRecordTestCase {
         GridView grid = list.findViewById(R.id.gridView);
         waitFor(() -> grid.getAdapter() != null || list.findViewById(R.id.buttonEmptyResult) != null);
         return grid;
-    }
-
-    /** A document of the car as the server stores it; the file is the seeded PDF. */
-    private static JsonObject storedDocument(int id, String type, String url) {
-        JsonObject doc = new JsonObject(), file = new JsonObject();
-        doc.addProperty("id", id);
-        doc.addProperty("vehicle_id", 1);
-        doc.addProperty("user_id", 1);
-        doc.addProperty("document_type", type);
-        file.addProperty("url", url);
-        doc.add("file", file);
-        server.records("documents").add(doc);
-        return doc;
     }
 
     private static View cell(GridView grid, int i) {
@@ -79,11 +67,12 @@ public class VehicleDocumentTest extends VehicleRecordTestCase {
 
         GridView again = documents(main);
         View cell = cell(again, 0);
-        assertEquals("Other", ((TextView) cell.findViewById(R.id.textView)).getText().toString());
+        assertEquals("Other", text(cell, R.id.textView));
         cell.performClick();
         VehicleDocumentViewActivity view = startedActivity((VehicleDocumentHistoricalActivity) again.getContext(), VehicleDocumentViewActivity.class);
         assertEquals("Spare key receipt", ((TextView) view.findViewById(R.id.textViewNote)).getText().toString());
         waitFor(() -> view.findViewById(R.id.pb).getVisibility() == View.GONE);
+        assertEquals(40, ((SubsamplingScaleImageView) view.findViewById(R.id.iv)).getSWidth());
 
         // Robolectric runs no service: FileDownloader is handed its service's binder as Android would
         ComponentName service = new ComponentName(view, FileDownloadService.SeparateProcessService.class);
@@ -104,8 +93,8 @@ public class VehicleDocumentTest extends VehicleRecordTestCase {
     @Test
     public void filterByType_pdfOpensViewer_deleteAfterConfirm() {
         String url = server.url() + "files/1/route-sheet.pdf";
-        JsonObject pdf = storedDocument(900, "registration", url);
-        storedDocument(901, "other", url);
+        JsonObject pdf = stored("documents", "{id:900,vehicle_id:1,document_type:'registration',file:{url:'" + url + "'}}");
+        stored("documents", "{id:901,vehicle_id:1,document_type:'other',file:{url:'" + url + "'}}");
         MainActivity main = car(MANAGER);
         GridView grid = documents(main);
         VehicleDocumentHistoricalActivity list = (VehicleDocumentHistoricalActivity) grid.getContext();
