@@ -15,6 +15,8 @@ import com.belnero.view.LoginActivity;
 import com.belnero.view.logged.MainActivity;
 import com.google.gson.JsonObject;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
@@ -62,9 +65,13 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void notificationsAllowed() {
+    public void notificationsAllowed() throws ReflectiveOperationException {
         // else MainActivity asks on every resume (API 33+), and its request is the next started activity
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // ButterKnife blocks clicks until a runnable it posts runs: a test that ended early left them blocked
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

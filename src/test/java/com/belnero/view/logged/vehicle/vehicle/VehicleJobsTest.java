@@ -95,7 +95,7 @@ public class VehicleJobsTest extends VehicleTestCase {
         JsonObject saved = vehicle("AB123CD");
         assertEquals("Pool car", saved.get("name").getAsString());
         assertEquals("gpl", saved.get("fuel").getAsString());
-        waitFor(() -> "Pool car".contentEquals(back.getSupportActionBar().getSubtitle()));
+        waitFor(() -> "Pool car".equals(String.valueOf(back.getSupportActionBar().getSubtitle())));
     }
 
     @Test
