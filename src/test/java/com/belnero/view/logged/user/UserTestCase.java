@@ -1,0 +1,129 @@
+package com.belnero.view.logged.user;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnero.AppTestCase;
+import com.belnero.R;
+import com.belnero.view.logged.MainActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** User-level jobs start at a drawer item of the home screen; their forms share the MySpinner dialogs. */
+public abstract class UserTestCase extends AppTestCase {
+
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
+    /** Signs in as the manager and taps the drawer item once the drawer is built; returns the list it opens, loaded. */
+    protected static <T extends Activity> T openDrawer(int item, Class<T> screen) {
+        MainActivity main = signIn(MANAGER);
+        NavigationView drawer = main.findViewById(R.id.navigation_view);
+        waitFor(() -> !drawer.getHeaderView(0).findViewById(R.id.progressBar).isShown());
+        // the started list is shared: drop what MainActivity asked for (the notification permission)
+        shadowOf(main).clearNextStartedActivities();
+        drawer.getMenu().performIdentifierAction(item, 0);
+        T list = open(main, screen);
+        waitFor(() -> !list.findViewById(R.id.progressBar).isShown());
+        return list;
+    }
+
+    /** Builds the screen the app just started from its real Intent, the screen it left going to the background. */
+    protected static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        if (screens.containsKey(from)) screens.get(from).pause().stop();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Back on a list after the screen above it finished: it restarts, resumes and reloads until row i reads so. */
+    protected static void back(Activity screen, int i, String row) {
+        screens.get(screen).restart().resume();
+        waitFor(() -> list(screen).getAdapter().getItemCount() > i && rowText(list(screen), i).equals(row));
+    }
+
+    protected static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    /** Clicks row i of the screen's list and builds the screen it starts. */
+    protected static <T extends Activity> T openRow(Activity activity, int i, Class<T> screen) {
+        clickRow(list(activity), i, R.id.root);
+        return open(activity, screen);
+    }
+
+    /** Taps the view that opens a MySpinner dialog, then the entry with that label. */
+    protected static void pick(Activity activity, int opener, String label) {
+        waitFor(() -> activity.findViewById(opener).isEnabled() && activity.findViewById(opener).hasOnClickListeners());
+        click(activity, opener);
+        ListView entries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_items);
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            View row = entries.getAdapter().getView(i, null, entries);
+            if (((TextView) row).getText().toString().equals(label)) {
+                entries.performItemClick(row, i, i);
+                return;
+            }
+        }
+        fail("no entry " + label);
+    }
+
+    /** Opens the date field's picker and sets the day (month 1-12). */
+    protected static void date(Activity activity, int field, int year, int month, int day) {
+        click(activity, field);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps "yes" in the delete confirmation that the swipe opens. */
+    protected static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the screen's save button and waits until it closes. */
+    protected static void save(Activity activity, int button) {
+        click(activity, button);
+        waitFor(activity::isFinishing);
+    }
+
+    /** Stores a record for the server replacement to serve, as if saved earlier. */
+    protected static JsonObject stored(String collection, String json) {
+        JsonObject record = JsonParser.parseString(json).getAsJsonObject();
+        server.records(collection).add(record);
+        return record;
+    }
+
+    /** The record's values of those fields as JSON, joined by spaces. */
+    protected static String fields(JsonObject record, String... names) {
+        StringBuilder values = new StringBuilder();
+        for (String name : names) values.append(record.get(name)).append(' ');
+        return values.toString().trim();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
