@@ -555,14 +555,14 @@ final class Store {
                 // a driver's flag is the worst of his professional licences
                 o.addProperty("alert_type", worst(select("professional_licenses", l -> o.get("id").equals(l.get("driver_id")))
                         .stream().map(l -> alert(str(l, "date")))));
-                if (o.has("photo") && o.get("photo").isJsonPrimitive()) {
-                    JsonObject photo = new JsonObject();
-                    photo.addProperty("url", o.get("photo").getAsString());
-                    JsonObject thumb = new JsonObject();
-                    thumb.addProperty("url", o.get("photo").getAsString());
-                    photo.add("thumb", thumb);
-                    o.add("photo", photo);
-                }
+                // an upload field is always an object, {"url": null} without a file: the list reads photo.thumb.url unguarded
+                String url = str(o, "photo");
+                JsonObject photo = new JsonObject();
+                photo.addProperty("url", url);
+                JsonObject thumb = new JsonObject();
+                thumb.addProperty("url", url);
+                photo.add("thumb", thumb);
+                o.add("photo", photo);
                 // KeyValue takes the last of fullname/name/code that it meets: fullname goes last
                 o.remove("fullname");
                 o.addProperty("fullname", fullname(rec));

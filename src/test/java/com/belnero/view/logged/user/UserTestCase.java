@@ -19,11 +19,15 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +37,30 @@ import static org.robolectric.Shadows.shadowOf;
 /** User-level jobs start at a drawer item of the home screen; their forms share the MySpinner dialogs. */
 public abstract class UserTestCase extends AppTestCase {
 
+    private static final String[] RECORDS = {"drivers", "cards", "user_licenses", "professional_licenses", "user_expiries",
+            "expiry_types", "adr_bags", "cisterns", "vendors"};
     private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+    private static final Map<String, List<JsonObject>> seed = new HashMap<>();
+
+    @BeforeClass
+    public static void keepSeed() {
+        for (String collection : RECORDS) seed.put(collection, copy(server.records(collection)));
+    }
+
+    /** Each test starts from the seed's user-level records, whatever the class's other tests stored. */
+    @Before
+    public void reseed() {
+        for (String collection : RECORDS) {
+            server.records(collection).clear();
+            server.records(collection).addAll(copy(seed.get(collection)));
+        }
+    }
+
+    private static List<JsonObject> copy(List<JsonObject> records) {
+        List<JsonObject> copies = new ArrayList<>();
+        records.forEach(record -> copies.add(record.deepCopy()));
+        return copies;
+    }
 
     /** Signs in as the manager and taps the drawer item once the drawer is built; returns the list it opens, loaded. */
     protected static <T extends Activity> T openDrawer(int item, Class<T> screen) {
