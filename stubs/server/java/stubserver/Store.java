@@ -547,6 +547,8 @@ final class Store {
                 break;
             }
             case "cards":
+                // a column never written reads null, as a database row gives it: the list tells "no expiry" by null
+                if (!o.has("expiry")) o.add("expiry", JsonNull.INSTANCE);
                 o.addProperty("alert_type", alert(str(o, "expiry")));
                 o.remove("name_for_select");
                 o.addProperty("name_for_select", (strOr(o, "provider") + " " + strOr(o, "card_number")).trim());

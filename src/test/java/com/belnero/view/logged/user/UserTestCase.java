@@ -88,7 +88,11 @@ public abstract class UserTestCase extends AppTestCase {
     /** Back on a list after the screen above it finished: it restarts, resumes and reloads until row i reads so. */
     protected static void back(Activity screen, int i, String row) {
         screens.get(screen).restart().resume();
-        waitFor(() -> list(screen).getAdapter().getItemCount() > i && rowText(list(screen), i).equals(row));
+        try {
+            waitFor(() -> list(screen).getAdapter().getItemCount() > i && rowText(list(screen), i).equals(row));
+        } catch (AssertionError e) {
+            assertEquals(row, rowText(list(screen), i));
+        }
     }
 
     protected static RecyclerView list(Activity activity) {

@@ -1,0 +1,76 @@
+package com.belnero.view.logged.user.card;
+
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.belnero.R;
+import com.belnero.view.logged.user.UserTestCase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+public class CardJobsTest extends UserTestCase {
+
+    private static UserCardHistoricalActivity openCards() {
+        stored("cards", "{'id':71,'user_id':1,'card_type':'fuel_card','provider':'Q8','card_number':'7001','expiry':'2030-01-31',"
+                + "'status':'active','driver_id':1,'vehicle_id':1,'person_holder':'Luca Verdi','plate_holder':'AB123CD'}");
+        stored("cards", "{'id':72,'user_id':1,'card_type':'credit_card','provider':'Visa','card_number':'4000','person_holder':'Marta Rossi'}");
+        return openDrawer(R.id.navigation_item_card, UserCardHistoricalActivity.class);
+    }
+
+    @Test
+    public void listSearchesAndAddsAFuelCard() {
+        UserCardHistoricalActivity cards = openCards();
+        assertEquals("Fuel card Q8 Luca Verdi - AB123CD Expires on 31/01/2030 ", rowText(list(cards), 0));
+        SearchView search = (SearchView) ((Toolbar) cards.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
+        search.setQuery("visa", true);
+        waitFor(() -> list(cards).getAdapter().getItemCount() == 1);
+        assertEquals("Credit card Visa Marta Rossi  ", rowText(list(cards), 0));
+
+        click(cards, R.id.fab);
+        UserCardAddActivity add = open(cards, UserCardAddActivity.class);
+        ((Spinner) add.findViewById(R.id.spinnerType)).setSelection(1);
+        ((Spinner) add.findViewById(R.id.spinnerStatus)).setSelection(1);
+        type(add, R.id.editTextProvider, "Esso");
+        type(add, R.id.editTextCardNumber, "9001");
+        date(add, R.id.editTextDate, 2031, 6, 30);
+        pick(add, R.id.editTextInputDriver, "Sara Neri");
+        pick(add, R.id.editTextInputVehicle, "ADR van - EF456GH");
+        save(add, R.id.fab);
+
+        assertEquals("\"fuel_card\" \"blocked\" \"Esso\" \"9001\" \"2031-06-30\" 2 2", fields(server.records("cards").get(2),
+                "card_type", "status", "provider", "card_number", "expiry", "driver_id", "vehicle_id"));
+        back(cards, 2, "Fuel card Esso Esso 9001 Expires on 30/06/2031 ");
+    }
+
+    @Test
+    public void editShowsStoredCardAndSavesIt() {
+        UserCardEditActivity edit = openRow(openCards(), 0, UserCardEditActivity.class);
+        waitFor(() -> text(edit, R.id.editTextInputDriver).equals("Luca Verdi"));
+        assertEquals("Q8 7001 31/01/2030 City car - AB123CD", text(edit, R.id.editTextProvider) + " " + text(edit, R.id.editTextCardNumber)
+                + " " + text(edit, R.id.editTextDate) + " " + text(edit, R.id.editTextInputVehicle));
+        type(edit, R.id.editTextCardNumber, "7002");
+        save(edit, R.id.fab);
+
+        assertEquals("\"fuel_card\" \"active\" \"7002\" \"2030-01-31\" 1 1", fields(server.records("cards").get(0),
+                "card_type", "status", "card_number", "expiry", "driver_id", "vehicle_id"));
+    }
+
+    @Test
+    public void addWithoutTypeIsRefusedAndSwipeDeletes() {
+        UserCardHistoricalActivity cards = openCards();
+        click(cards, R.id.fab);
+        UserCardAddActivity add = open(cards, UserCardAddActivity.class);
+        click(add, R.id.fab);
+        waitFor(() -> ShadowToast.showedToast("Card type can't be blank"));
+
+        cards.delete(0);
+        confirm();
+        waitFor(() -> list(cards).getAdapter().getItemCount() == 1);
+        assertEquals(72, server.records("cards").get(0).get("id").getAsInt());
+    }
+}
