@@ -126,6 +126,7 @@ public abstract class UserTestCase extends AppTestCase {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps "yes" in the delete confirmation that the swipe opens. */
