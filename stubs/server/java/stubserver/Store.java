@@ -541,8 +541,10 @@ final class Store {
                 o.add("vehicle", vehicle == null ? JsonNull.INSTANCE : vehicleView(vehicle));
                 o.addProperty("driver_fullname", driver == null ? null : fullname(driver));
                 o.addProperty("vehicle_name_and_plate", vehicle == null ? null : str(vehicle, "name") + " - " + str(vehicle, "plate"));
-                o.addProperty("alert_type", worst(List.of("battery_expiry", "filter_expiry", "medical_pack_expiry",
-                        "eyes_bottle_expiry", "other_expiry").stream().map(f -> alert(str(o, f)))));
+                List<String> expiries = List.of("battery_expiry", "filter_expiry", "medical_pack_expiry", "eyes_bottle_expiry", "other_expiry");
+                // columns never written read null, as a database row gives them: the edit tells "not set" by null
+                expiries.forEach(f -> o.add(f, o.has(f) ? o.get(f) : JsonNull.INSTANCE));
+                o.addProperty("alert_type", worst(expiries.stream().map(f -> alert(str(o, f)))));
                 o.addProperty("phrase", "ADR bag " + display(str(o, "date_from")) + " - " + display(str(o, "date_to")));
                 break;
             }

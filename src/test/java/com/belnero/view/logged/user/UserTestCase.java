@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnero.AppTestCase;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +83,8 @@ public abstract class UserTestCase extends AppTestCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         if (screens.containsKey(from)) screens.get(from).pause().stop();
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        // shown on a device, the window also gets the focus (Robolectric does not play it)
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true);
         screens.put(controller.get(), controller);
         return controller.get();
     }
@@ -103,6 +107,17 @@ public abstract class UserTestCase extends AppTestCase {
     protected static <T extends Activity> T openRow(Activity activity, int i, Class<T> screen) {
         clickRow(list(activity), i, R.id.root);
         return open(activity, screen);
+    }
+
+    /** Types a query into the search of the screen's toolbar. */
+    protected static void search(Activity activity, String query) {
+        ((SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView()).setQuery(query, true);
+    }
+
+    /** Hands the result of a finished screen to the screen that started it for a result. */
+    protected static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     /** Taps the view that opens a MySpinner dialog, then the entry with that label. */

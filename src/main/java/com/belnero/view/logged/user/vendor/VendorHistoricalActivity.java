@@ -252,6 +252,9 @@ public class VendorHistoricalActivity extends AppCompatActivity implements Histo
         super.onResume();
 
         // Call to API for vendors
+        // page 1 again: the rows of the earlier load go first, or they show twice
+        vendors.clear();
+        adapter.notifyDataSetChanged();
         loadVendors(1);
 
         PermissionController.checkManagePermissionOnView(this, permissions, recyclerView, ViewHolderVendorAdapter.class);

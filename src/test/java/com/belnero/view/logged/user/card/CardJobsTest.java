@@ -2,9 +2,6 @@ package com.belnero.view.logged.user.card;
 
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
-
 import com.belnero.R;
 import com.belnero.view.logged.user.UserTestCase;
 
@@ -26,8 +23,7 @@ public class CardJobsTest extends UserTestCase {
     public void listSearchesAndAddsAFuelCard() {
         UserCardHistoricalActivity cards = openCards();
         assertEquals("Fuel card Q8 Luca Verdi - AB123CD Expires on 31/01/2030 ", rowText(list(cards), 0));
-        SearchView search = (SearchView) ((Toolbar) cards.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
-        search.setQuery("visa", true);
+        search(cards, "visa");
         waitFor(() -> list(cards).getAdapter().getItemCount() == 1);
         assertEquals("Credit card Visa Marta Rossi  ", rowText(list(cards), 0));
 

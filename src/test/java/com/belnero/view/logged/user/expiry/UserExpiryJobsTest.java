@@ -45,6 +45,11 @@ public class UserExpiryJobsTest extends UserTestCase {
         assertEquals("\"Forklift licence\" \"user\"", fields(type, "name", "model_type"));
         assertEquals(type.get("id") + " \"2032-01-15\" \"Renew in time\"", fields(server.records("user_expiries").get(1), "expiry_type_id", "date", "note"));
         back(expiries, 1, "15/01/2032 Forklift licence ");
+
+        expiries.delete(0);
+        confirm();
+        waitFor(() -> list(expiries).getAdapter().getItemCount() == 1);
+        assertEquals(1, server.records("user_expiries").size());
     }
 
     @Test
