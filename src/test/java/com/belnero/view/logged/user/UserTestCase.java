@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnero.AppTestCase;
 import com.belnero.R;
+import com.belnero.model.HistoricalInterface;
 import com.belnero.view.logged.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
@@ -53,6 +54,7 @@ public abstract class UserTestCase extends AppTestCase {
     /** Each test starts from the seed's user-level records, whatever the class's other tests stored. */
     @Before
     public void reseed() {
+        screens.clear();
         for (String collection : RECORDS) {
             server.records(collection).clear();
             server.records(collection).addAll(copy(seed.get(collection)));
@@ -103,6 +105,12 @@ public abstract class UserTestCase extends AppTestCase {
         return activity.findViewById(R.id.recyclerView);
     }
 
+    /** Taps the list's add button and builds the form it starts. */
+    protected static <T extends Activity> T openAdd(Activity list, Class<T> screen) {
+        click(list, R.id.fab);
+        return open(list, screen);
+    }
+
     /** Clicks row i of the screen's list and builds the screen it starts. */
     protected static <T extends Activity> T openRow(Activity activity, int i, Class<T> screen) {
         clickRow(list(activity), i, R.id.root);
@@ -144,15 +152,17 @@ public abstract class UserTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps "yes" in the delete confirmation that the swipe opens. */
-    protected static void confirm() {
+    /** Swipes row i away as the swipe callback does, taps "yes" in the confirmation and waits for the row to go. */
+    protected static void swipeDelete(Activity screen, int i) {
+        int rows = list(screen).getAdapter().getItemCount();
+        ((HistoricalInterface) screen).delete(i);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> list(screen).getAdapter().getItemCount() == rows - 1);
     }
 
-    /** Clicks the screen's save button and waits until it closes. */
-    protected static void save(Activity activity, int button) {
-        click(activity, button);
+    /** Clicks the form's save button and waits until it closes. */
+    protected static void save(Activity activity) {
+        click(activity, R.id.fab);
         waitFor(activity::isFinishing);
     }
 
@@ -170,7 +180,10 @@ public abstract class UserTestCase extends AppTestCase {
         return values.toString().trim();
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** The texts of those views, joined by spaces. */
+    protected static String text(Activity activity, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) texts.append(((TextView) activity.findViewById(id)).getText()).append(' ');
+        return texts.toString().trim();
     }
 }

@@ -32,19 +32,11 @@ public class AdrBagJobsTest extends UserTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The form's texts of those fields, joined by spaces. */
-    private static String texts(Activity activity, int... ids) {
-        StringBuilder texts = new StringBuilder();
-        for (int id : ids) texts.append(text(activity, id)).append(' ');
-        return texts.toString().trim();
-    }
-
     @Test
     public void addBagWithPeriodAndItemExpiries() {
         AdrBagHistoricalActivity bags = openBags();
         assertEquals("Luca Verdi ADR van - EF456GH ADR bag 01/03/2024 - 02/03/2030 ", rowText(list(bags), 0));
-        click(bags, R.id.fab);
-        AdrBagAddActivity add = open(bags, AdrBagAddActivity.class);
+        AdrBagAddActivity add = openAdd(bags, AdrBagAddActivity.class);
         pick(add, R.id.editTextInputVehicle, "ADR van - EF456GH");
         pick(add, R.id.editTextInputDriver, "Sara Neri");
         date(add, R.id.editTextDateOne, 2030, 5, 10);
@@ -56,7 +48,7 @@ public class AdrBagJobsTest extends UserTestCase {
         date(add, R.id.editTextMedicalPackExpiry, 2031, 3, 31);
         date(add, R.id.editTextEyesBottleExpiry, 2031, 4, 30);
         date(add, R.id.editTextOtherExpiry, 2031, 5, 31);
-        save(add, R.id.fab);
+        save(add);
 
         JsonObject bag = server.records("adr_bags").get(1);
         assertEquals("2 2 \"2030-05-10T08:30 \"2030-05-20T18:00", fields(bag, "vehicle_id", "driver_id", "date_from", "date_to").replaceAll(":00\\.000[^\"]*\"", ""));
@@ -64,16 +56,14 @@ public class AdrBagJobsTest extends UserTestCase {
                 fields(bag, "battery_expiry", "filter_expiry", "medical_pack_expiry", "eyes_bottle_expiry", "other_expiry"));
         back(bags, 1, "Sara Neri ADR van - EF456GH ADR bag 10/05/2030 - 20/05/2030 ");
 
-        bags.delete(0);
-        confirm();
-        waitFor(() -> list(bags).getAdapter().getItemCount() == 1);
+        swipeDelete(bags, 0);
         assertEquals(bag, server.records("adr_bags").get(0));
     }
 
     @Test
     public void editOfAStartedBagKeepsItsStartAndSavesChanges() {
         AdrBagEditActivity edit = openRow(openBags(), 0, AdrBagEditActivity.class);
-        assertEquals("ADR van - EF456GH Luca Verdi 01/03/2024 07:00 02/03/2030 19:00 01/03/2031 31/12/2030", texts(edit, R.id.editTextInputVehicle,
+        assertEquals("ADR van - EF456GH Luca Verdi 01/03/2024 07:00 02/03/2030 19:00 01/03/2031 31/12/2030", text(edit, R.id.editTextInputVehicle,
                 R.id.editTextInputDriver, R.id.editTextDateOne, R.id.editTextTimeOne, R.id.editTextDateTwo, R.id.editTextTimeTwo,
                 R.id.editTextBatteryExpiry, R.id.editTextOtherExpiry));
         // the start picker opens on the stored start, though it is past: confirming it keeps the start
@@ -83,7 +73,7 @@ public class AdrBagJobsTest extends UserTestCase {
         start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         time(edit, R.id.editTextTimeTwo, 20, 15);
         date(edit, R.id.editTextFilterExpiry, 2031, 6, 30);
-        save(edit, R.id.fab);
+        save(edit);
 
         JsonObject bag = server.records("adr_bags").get(0);
         assertEquals("2 1 \"2024-03-01T07:00 \"2030-03-02T20:15", fields(bag, "vehicle_id", "driver_id", "date_from", "date_to").replaceAll(":00\\.000[^\"]*\"", ""));

@@ -27,8 +27,7 @@ public class CardJobsTest extends UserTestCase {
         waitFor(() -> list(cards).getAdapter().getItemCount() == 1);
         assertEquals("Credit card Visa Marta Rossi  ", rowText(list(cards), 0));
 
-        click(cards, R.id.fab);
-        UserCardAddActivity add = open(cards, UserCardAddActivity.class);
+        UserCardAddActivity add = openAdd(cards, UserCardAddActivity.class);
         ((Spinner) add.findViewById(R.id.spinnerType)).setSelection(1);
         ((Spinner) add.findViewById(R.id.spinnerStatus)).setSelection(1);
         type(add, R.id.editTextProvider, "Esso");
@@ -36,7 +35,7 @@ public class CardJobsTest extends UserTestCase {
         date(add, R.id.editTextDate, 2031, 6, 30);
         pick(add, R.id.editTextInputDriver, "Sara Neri");
         pick(add, R.id.editTextInputVehicle, "ADR van - EF456GH");
-        save(add, R.id.fab);
+        save(add);
 
         assertEquals("\"fuel_card\" \"blocked\" \"Esso\" \"9001\" \"2031-06-30\" 2 2", fields(server.records("cards").get(2),
                 "card_type", "status", "provider", "card_number", "expiry", "driver_id", "vehicle_id"));
@@ -47,10 +46,10 @@ public class CardJobsTest extends UserTestCase {
     public void editShowsStoredCardAndSavesIt() {
         UserCardEditActivity edit = openRow(openCards(), 0, UserCardEditActivity.class);
         waitFor(() -> text(edit, R.id.editTextInputDriver).equals("Luca Verdi"));
-        assertEquals("Q8 7001 31/01/2030 City car - AB123CD", text(edit, R.id.editTextProvider) + " " + text(edit, R.id.editTextCardNumber)
-                + " " + text(edit, R.id.editTextDate) + " " + text(edit, R.id.editTextInputVehicle));
+        assertEquals("Q8 7001 31/01/2030 City car - AB123CD", text(edit, R.id.editTextProvider, R.id.editTextCardNumber,
+                R.id.editTextDate, R.id.editTextInputVehicle));
         type(edit, R.id.editTextCardNumber, "7002");
-        save(edit, R.id.fab);
+        save(edit);
 
         assertEquals("\"fuel_card\" \"active\" \"7002\" \"2030-01-31\" 1 1", fields(server.records("cards").get(0),
                 "card_type", "status", "card_number", "expiry", "driver_id", "vehicle_id"));
@@ -59,14 +58,11 @@ public class CardJobsTest extends UserTestCase {
     @Test
     public void addWithoutTypeIsRefusedAndSwipeDeletes() {
         UserCardHistoricalActivity cards = openCards();
-        click(cards, R.id.fab);
-        UserCardAddActivity add = open(cards, UserCardAddActivity.class);
+        UserCardAddActivity add = openAdd(cards, UserCardAddActivity.class);
         click(add, R.id.fab);
         waitFor(() -> ShadowToast.showedToast("Card type can't be blank"));
 
-        cards.delete(0);
-        confirm();
-        waitFor(() -> list(cards).getAdapter().getItemCount() == 1);
+        swipeDelete(cards, 0);
         assertEquals(72, server.records("cards").get(0).get("id").getAsInt());
     }
 }

@@ -68,14 +68,13 @@ public class DriverJobsTest extends UserTestCase {
     public void addDriverWithPhotoShowsItsThumbnail() throws IOException {
         UserDriverHistoricalActivity drivers = openDrawer(R.id.navigation_item_user_driver, UserDriverHistoricalActivity.class);
         assertEquals("Verdi Luca 333 1111111 ", rowText(list(drivers), 0));
-        click(drivers, R.id.fab);
-        UserDriverAddActivity add = open(drivers, UserDriverAddActivity.class);
+        UserDriverAddActivity add = openAdd(drivers, UserDriverAddActivity.class);
         type(add, R.id.editTextName, "Anna");
         type(add, R.id.editTextSurname, "Bruni");
         type(add, R.id.editTextPhone, "333 3333333");
         date(add, R.id.editTextDate, 1990, 7, 14);
         pickPhoto(add);
-        save(add, R.id.fab);
+        save(add);
 
         JsonObject stored = server.records("drivers").get(2);
         assertEquals("\"Anna\" \"Bruni\" \"333 3333333\" \"1990-07-14\"", fields(stored, "name", "surname", "telephone", "birth_date"));
@@ -88,10 +87,10 @@ public class DriverJobsTest extends UserTestCase {
     public void editDriverShowsStoredValuesAndSavesNewPhoto() throws IOException {
         UserDriverHistoricalActivity drivers = openDrawer(R.id.navigation_item_user_driver, UserDriverHistoricalActivity.class);
         UserDriverEditActivity edit = openRow(drivers, 1, UserDriverEditActivity.class);
-        assertEquals("Neri 01/03/1985 NRESRA85C41F205Y", text(edit, R.id.editTextSurname) + " " + text(edit, R.id.editTextDate) + " " + text(edit, R.id.editTextCf));
+        assertEquals("Neri 01/03/1985 NRESRA85C41F205Y", text(edit, R.id.editTextSurname, R.id.editTextDate, R.id.editTextCf));
         type(edit, R.id.editTextPhone, "333 7777777");
         pickPhoto(edit);
-        save(edit, R.id.fab);
+        save(edit);
 
         JsonObject stored = server.records("drivers").get(1);
         assertEquals("\"Sara\" \"333 7777777\" \"1985-03-01\"", fields(stored, "name", "telephone", "birth_date"));
@@ -102,15 +101,12 @@ public class DriverJobsTest extends UserTestCase {
     @Test
     public void addWithoutNameIsRefusedAndSwipeDeletes() {
         UserDriverHistoricalActivity drivers = openDrawer(R.id.navigation_item_user_driver, UserDriverHistoricalActivity.class);
-        click(drivers, R.id.fab);
-        UserDriverAddActivity add = open(drivers, UserDriverAddActivity.class);
+        UserDriverAddActivity add = openAdd(drivers, UserDriverAddActivity.class);
         type(add, R.id.editTextSurname, "Bruni");
         click(add, R.id.fab);
         waitFor(() -> ShadowToast.showedToast("Name can't be blank"));
 
-        drivers.delete(0);
-        confirm();
-        waitFor(() -> list(drivers).getAdapter().getItemCount() == 1);
+        swipeDelete(drivers, 0);
         assertEquals("Sara", server.records("drivers").get(0).get("name").getAsString());
     }
 }

@@ -33,32 +33,29 @@ public class UserExpiryJobsTest extends UserTestCase {
     public void addExpiryOfANewType() {
         UserExpiryHistoricalActivity expiries = openExpiries();
         assertEquals("30/04/2031 Medical certificate ", rowText(list(expiries), 0));
-        click(expiries, R.id.fab);
-        UserExpiryAddActivity add = open(expiries, UserExpiryAddActivity.class);
+        UserExpiryAddActivity add = openAdd(expiries, UserExpiryAddActivity.class);
         newType(add, "Forklift licence");
         waitFor(() -> text(add, R.id.textViewSpinner).equals("Forklift licence"));
         date(add, R.id.editTextDate, 2032, 1, 15);
         type(add, R.id.editTextNote, "Renew in time");
-        save(add, R.id.fab);
+        save(add);
 
         JsonObject type = server.records("expiry_types").get(server.records("expiry_types").size() - 1);
         assertEquals("\"Forklift licence\" \"user\"", fields(type, "name", "model_type"));
         assertEquals(type.get("id") + " \"2032-01-15\" \"Renew in time\"", fields(server.records("user_expiries").get(1), "expiry_type_id", "date", "note"));
         back(expiries, 1, "15/01/2032 Forklift licence ");
 
-        expiries.delete(0);
-        confirm();
-        waitFor(() -> list(expiries).getAdapter().getItemCount() == 1);
+        swipeDelete(expiries, 0);
         assertEquals(1, server.records("user_expiries").size());
     }
 
     @Test
     public void editShowsStoredExpiryAndSavesIt() {
         UserExpiryEditActivity edit = openRow(openExpiries(), 0, UserExpiryEditActivity.class);
-        assertEquals("30/04/2031 Dr. Bassi", text(edit, R.id.editTextDate) + " " + text(edit, R.id.editTextNote));
+        assertEquals("30/04/2031 Dr. Bassi", text(edit, R.id.editTextDate, R.id.editTextNote));
         pick(edit, R.id.relativeLayoutSpinner, "Chamber of commerce registration");
         type(edit, R.id.editTextNote, "Dr. Conti");
-        save(edit, R.id.fab);
+        save(edit);
 
         assertEquals("2 \"2031-04-30\" \"Dr. Conti\"", fields(server.records("user_expiries").get(0), "expiry_type_id", "date", "note"));
     }
@@ -66,8 +63,7 @@ public class UserExpiryJobsTest extends UserTestCase {
     @Test
     public void newTypeNeedsANameAndAnExpiryNeedsAType() {
         UserExpiryHistoricalActivity expiries = openExpiries();
-        click(expiries, R.id.fab);
-        UserExpiryAddActivity add = open(expiries, UserExpiryAddActivity.class);
+        UserExpiryAddActivity add = openAdd(expiries, UserExpiryAddActivity.class);
         int types = server.records("expiry_types").size();
         Dialog dialog = newType(add, "");
         assertEquals("Required field", ((EditText) dialog.findViewById(R.id.editTextName)).getError().toString());

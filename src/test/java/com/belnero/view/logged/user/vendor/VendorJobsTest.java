@@ -57,9 +57,7 @@ public class VendorJobsTest extends UserTestCase {
         waitFor(() -> list(vendors).getAdapter().getItemCount() == 45);
         assertEquals("Garage 44 Garage ", rowText(list(vendors), 44));
 
-        vendors.delete(1);
-        confirm();
-        waitFor(() -> list(vendors).getAdapter().getItemCount() == 44);
+        swipeDelete(vendors, 1);
         search(vendors, "bianchi");
         waitFor(() -> list(vendors).getAdapter().getItemCount() == 1);
         assertEquals("Officina Bianchi Garage ", rowText(list(vendors), 0));
@@ -69,8 +67,7 @@ public class VendorJobsTest extends UserTestCase {
     @Test
     public void addVendorWithThePlacePickedOnTheMap() {
         VendorCategoriesActivity categories = openDrawer(R.id.navigation_item_vendor, VendorCategoriesActivity.class);
-        click(categories, R.id.fab);
-        VendorAddActivity add = open(categories, VendorAddActivity.class);
+        VendorAddActivity add = openAdd(categories, VendorAddActivity.class);
         click(add, R.id.fab);
         waitFor(() -> ShadowToast.showedToast("Name can't be blank"));
 
@@ -80,7 +77,7 @@ public class VendorJobsTest extends UserTestCase {
         VendorMapActivity map = open(add, VendorMapActivity.class);
         pickPlace(map, 45.4773, 9.2085);
         returnResult(map, add);
-        save(add, R.id.fab);
+        save(add);
 
         List<JsonObject> stored = server.records("vendors");
         JsonObject vendor = stored.get(stored.size() - 1);
@@ -94,13 +91,13 @@ public class VendorJobsTest extends UserTestCase {
         VendorHistoricalActivity vendors = openRow(categories, 0, VendorHistoricalActivity.class);
         waitFor(() -> list(vendors).getAdapter().getItemCount() == 1);
         VendorEditActivity edit = openRow(vendors, 0, VendorEditActivity.class);
-        assertEquals("Officina Bianchi 45.461 9.185", text(edit, R.id.editTextName) + " " + text(edit, R.id.editTextLatitude) + " " + text(edit, R.id.editTextLongitude));
+        assertEquals("Officina Bianchi 45.461 9.185", text(edit, R.id.editTextName, R.id.editTextLatitude, R.id.editTextLongitude));
         click(edit, R.id.textViewFindOnMap);
         VendorMapActivity map = open(edit, VendorMapActivity.class);
         assertEquals(new LatLng(45.461, 9.185), map(map).getCameraPosition().target);
         pickPlace(map, 45.4642, 9.19);
         returnResult(map, edit);
-        save(edit, R.id.fab);
+        save(edit);
 
         JsonObject vendor = server.records("vendors").get(0);
         assertEquals("\"Officina Bianchi\" 1 \"45.464 9.190\"", fields(vendor, "name", "vendor_category_id") + " \"" + place(vendor) + "\"");

@@ -19,13 +19,12 @@ public class ProfessionalLicenseJobsTest extends UserTestCase {
     public void addLicenseForADriver() {
         UserLicenseProfessionalHistoricalActivity licenses = openLicenses();
         assertEquals("Sara Neri Expires on 01/09/2032 ", rowText(list(licenses), 0));
-        click(licenses, R.id.fab);
-        UserLicenseProfessionalAddActivity add = open(licenses, UserLicenseProfessionalAddActivity.class);
+        UserLicenseProfessionalAddActivity add = openAdd(licenses, UserLicenseProfessionalAddActivity.class);
         pick(add, R.id.relativeLayoutDriver, "Luca Verdi");
         pick(add, R.id.relativeLayoutSpinner, "ADR driver");
         type(add, R.id.editTextLicenseCode, "ADR-12");
         date(add, R.id.editTextDate, 2030, 11, 5);
-        save(add, R.id.fab);
+        save(add);
 
         assertEquals("1 6 \"ADR-12\" \"2030-11-05\"", fields(server.records("professional_licenses").get(1), "driver_id", "license_category_id", "code", "date"));
         back(licenses, 1, "Luca Verdi Expires on 05/11/2030 ");
@@ -35,11 +34,10 @@ public class ProfessionalLicenseJobsTest extends UserTestCase {
     public void editShowsStoredLicenseAndSavesIt() {
         UserLicenseProfessionalEditActivity edit = openRow(openLicenses(), 0, UserLicenseProfessionalEditActivity.class);
         waitFor(() -> text(edit, R.id.editTextDate).equals("01/09/2032"));
-        assertEquals("Sara Neri CQC goods CQC-77 20", text(edit, R.id.textViewDriver) + " " + text(edit, R.id.textViewSpinner)
-                + " " + text(edit, R.id.editTextLicenseCode) + " " + text(edit, R.id.editTextPoints));
+        assertEquals("Sara Neri CQC goods CQC-77 20", text(edit, R.id.textViewDriver, R.id.textViewSpinner, R.id.editTextLicenseCode, R.id.editTextPoints));
         pick(edit, R.id.relativeLayoutSpinner, "CQC passengers");
         date(edit, R.id.editTextDate, 2033, 9, 1);
-        save(edit, R.id.fab);
+        save(edit);
 
         assertEquals("2 5 \"CQC-77\" \"2033-09-01\"", fields(server.records("professional_licenses").get(0), "driver_id", "license_category_id", "code", "date"));
     }
@@ -47,14 +45,12 @@ public class ProfessionalLicenseJobsTest extends UserTestCase {
     @Test
     public void addWithoutCategoryIsRefusedAndSwipeDeletes() {
         UserLicenseProfessionalHistoricalActivity licenses = openLicenses();
-        click(licenses, R.id.fab);
-        UserLicenseProfessionalAddActivity add = open(licenses, UserLicenseProfessionalAddActivity.class);
+        UserLicenseProfessionalAddActivity add = openAdd(licenses, UserLicenseProfessionalAddActivity.class);
         pick(add, R.id.relativeLayoutDriver, "Luca Verdi");
         click(add, R.id.fab);
         waitFor(() -> ShadowToast.showedToast("License category can't be blank"));
 
-        licenses.delete(0);
-        confirm();
-        waitFor(() -> server.records("professional_licenses").isEmpty());
+        swipeDelete(licenses, 0);
+        assertEquals(0, server.records("professional_licenses").size());
     }
 }

@@ -27,53 +27,45 @@ public class PrivateLicenseJobsTest extends UserTestCase {
         return names.toString().trim();
     }
 
+    /** The category ids that the server keeps for a licence. */
+    private static String categoryIds(JsonObject license) {
+        StringBuilder ids = new StringBuilder();
+        license.getAsJsonArray("private_license_owns").forEach(own -> ids.append(own.getAsJsonObject().get("license_category_id")).append(' '));
+        return ids.toString().trim();
+    }
+
     @Test
-    public void addLicenseWithDriverAndCategories() {
+    public void addLicenseWithDriverAndCategoriesThenDelete() {
         UserLicensePrivateHistoricalActivity licenses = openLicenses();
         assertEquals("Luca Verdi Expires on 10/05/2031 ", rowText(list(licenses), 0));
-        click(licenses, R.id.fab);
-        UserLicensePrivateAddActivity add = open(licenses, UserLicensePrivateAddActivity.class);
+        UserLicensePrivateAddActivity add = openAdd(licenses, UserLicensePrivateAddActivity.class);
         pick(add, R.id.relativeLayoutDriver, "Sara Neri");
         pick(add, R.id.relativeLayoutServicePart, "A");
         pick(add, R.id.relativeLayoutServicePart, "C");
         type(add, R.id.editTextLicenseCode, "MI5678");
         type(add, R.id.editTextPoints, "18");
         date(add, R.id.editTextDate, 2033, 2, 28);
-        save(add, R.id.fab);
+        save(add);
 
         JsonObject stored = server.records("user_licenses").get(1);
-        assertEquals("\"Sara Neri\" \"MI5678\" 18 \"2033-02-28\"", fields(stored, "name", "code", "points", "date"));
-        assertEquals("[1, 3]", categoryIds(stored));
+        assertEquals("\"Sara Neri\" \"MI5678\" 18 \"2033-02-28\" 1 3", fields(stored, "name", "code", "points", "date") + " " + categoryIds(stored));
         back(licenses, 1, "Sara Neri Expires on 28/02/2033 ");
+
+        swipeDelete(licenses, 0);
+        assertEquals(stored, server.records("user_licenses").get(0));
     }
 
     @Test
     public void editRemovesACategoryAndKeepsTheRest() {
         UserLicensePrivateEditActivity edit = openRow(openLicenses(), 0, UserLicensePrivateEditActivity.class);
         waitFor(() -> categories(edit).equals("B C"));
-        assertEquals("MI1234 20 10/05/2031", text(edit, R.id.editTextLicenseCode) + " " + text(edit, R.id.editTextPoints) + " " + text(edit, R.id.editTextDate));
+        assertEquals("MI1234 20 10/05/2031", text(edit, R.id.editTextLicenseCode, R.id.editTextPoints, R.id.editTextDate));
         ((ViewGroup) edit.findViewById(R.id.ll_reviews)).getChildAt(0).findViewById(R.id.iv_minus).performClick();
         assertEquals("C", categories(edit));
         type(edit, R.id.editTextPoints, "15");
-        save(edit, R.id.fab);
+        save(edit);
 
         JsonObject stored = server.records("user_licenses").get(0);
-        assertEquals("\"Luca Verdi\" 15 \"2031-05-10\"", fields(stored, "name", "points", "date"));
-        assertEquals("[3]", categoryIds(stored));
-    }
-
-    @Test
-    public void swipeDeletes() {
-        UserLicensePrivateHistoricalActivity licenses = openLicenses();
-        licenses.delete(0);
-        confirm();
-        waitFor(() -> server.records("user_licenses").isEmpty());
-    }
-
-    private static String categoryIds(JsonObject license) {
-        StringBuilder ids = new StringBuilder();
-        license.getAsJsonArray("private_license_owns").forEach(own -> ids.append(ids.length() == 0 ? "" : ", ")
-                .append(own.getAsJsonObject().get("license_category_id")));
-        return "[" + ids + "]";
+        assertEquals("\"Luca Verdi\" 15 \"2031-05-10\" 3", fields(stored, "name", "points", "date") + " " + categoryIds(stored));
     }
 }
