@@ -72,7 +72,9 @@ final class Store {
             Map.entry("cistern_fuels", List.of("cistern_id", "quantity")), Map.entry("cards", List.of("card_type")),
             Map.entry("cisterns", List.of("name")), Map.entry("drivers", List.of("name")),
             Map.entry("user_expiries", List.of("date", "expiry_type_id")), Map.entry("user_licenses", List.of("date")),
-            Map.entry("professional_licenses", List.of("date", "license_category_id")), Map.entry("vendors", List.of("name")),
+            // the edit screens read a licence's and a vendor's category unguarded
+            Map.entry("professional_licenses", List.of("date", "license_category_id")),
+            Map.entry("vendors", List.of("name", "vendor_category_id")),
             Map.entry("adr_bags", List.of("date_from", "date_to")), Map.entry("nfc_keys", List.of("code")),
             Map.entry("reservations", List.of("vehicle_id", "date_start", "date_end")),
             Map.entry("expiry_types", List.of("name")), Map.entry("cost_types", List.of("name")),

@@ -72,6 +72,8 @@ public class VendorJobsTest extends UserTestCase {
         waitFor(() -> ShadowToast.showedToast("Name can't be blank"));
 
         type(add, R.id.editTextName, "Gomme Rapide");
+        click(add, R.id.fab);
+        waitFor(() -> ShadowToast.showedToast("Vendor category can't be blank"));
         pick(add, R.id.relativeLayoutSpinner, "Tyre dealer");
         click(add, R.id.textViewFindOnMap);
         VendorMapActivity map = open(add, VendorMapActivity.class);
