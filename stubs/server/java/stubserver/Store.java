@@ -73,7 +73,9 @@ final class Store {
             Map.entry("cistern_fuels", List.of("cistern_id", "quantity")), Map.entry("cards", List.of("card_type")),
             Map.entry("cisterns", List.of("name")), Map.entry("drivers", List.of("name")),
             Map.entry("user_expiries", List.of("date", "expiry_type_id")), Map.entry("user_licenses", List.of("date")),
-            Map.entry("professional_licenses", List.of("date")), Map.entry("vendors", List.of("name")),
+            // the edit screens read a licence's and a vendor's category unguarded
+            Map.entry("professional_licenses", List.of("date", "license_category_id")),
+            Map.entry("vendors", List.of("name", "vendor_category_id")),
             Map.entry("adr_bags", List.of("date_from", "date_to")), Map.entry("nfc_keys", List.of("code")),
             Map.entry("reservations", List.of("vehicle_id", "date_start", "date_end")),
             Map.entry("expiry_types", List.of("name")), Map.entry("cost_types", List.of("name")),
@@ -552,12 +554,16 @@ final class Store {
                 o.add("vehicle", vehicle == null ? JsonNull.INSTANCE : vehicleView(vehicle));
                 o.addProperty("driver_fullname", driver == null ? null : fullname(driver));
                 o.addProperty("vehicle_name_and_plate", vehicle == null ? null : str(vehicle, "name") + " - " + str(vehicle, "plate"));
-                o.addProperty("alert_type", worst(List.of("battery_expiry", "filter_expiry", "medical_pack_expiry",
-                        "eyes_bottle_expiry", "other_expiry").stream().map(f -> alert(str(o, f)))));
+                List<String> expiries = List.of("battery_expiry", "filter_expiry", "medical_pack_expiry", "eyes_bottle_expiry", "other_expiry");
+                // columns never written read null, as a database row gives them: the edit tells "not set" by null
+                expiries.forEach(f -> o.add(f, o.has(f) ? o.get(f) : JsonNull.INSTANCE));
+                o.addProperty("alert_type", worst(expiries.stream().map(f -> alert(str(o, f)))));
                 o.addProperty("phrase", "ADR bag " + display(str(o, "date_from")) + " - " + display(str(o, "date_to")));
                 break;
             }
             case "cards":
+                // a column never written reads null, as a database row gives it: the list tells "no expiry" by null
+                if (!o.has("expiry")) o.add("expiry", JsonNull.INSTANCE);
                 o.addProperty("alert_type", alert(str(o, "expiry")));
                 o.remove("name_for_select");
                 o.addProperty("name_for_select", (strOr(o, "provider") + " " + strOr(o, "card_number")).trim());
@@ -566,14 +572,14 @@ final class Store {
                 // a driver's flag is the worst of his professional licences
                 o.addProperty("alert_type", worst(select("professional_licenses", l -> o.get("id").equals(l.get("driver_id")))
                         .stream().map(l -> alert(str(l, "date")))));
-                if (o.has("photo") && o.get("photo").isJsonPrimitive()) {
-                    JsonObject photo = new JsonObject();
-                    photo.addProperty("url", o.get("photo").getAsString());
-                    JsonObject thumb = new JsonObject();
-                    thumb.addProperty("url", o.get("photo").getAsString());
-                    photo.add("thumb", thumb);
-                    o.add("photo", photo);
-                }
+                // an upload field is always an object, {"url": null} without a file: the list reads photo.thumb.url unguarded
+                String url = str(o, "photo");
+                JsonObject photo = new JsonObject();
+                photo.addProperty("url", url);
+                JsonObject thumb = new JsonObject();
+                thumb.addProperty("url", url);
+                photo.add("thumb", thumb);
+                o.add("photo", photo);
                 // KeyValue takes the last of fullname/name/code that it meets: fullname goes last
                 o.remove("fullname");
                 o.addProperty("fullname", fullname(rec));
