@@ -75,10 +75,19 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void finishServerCalls() {
-        // a call still running would deliver its answer into the next test: let it end in this one
-        waitFor(() -> noCallRunning(AppController.getRetrofitBusiness()) && noCallRunning(AppController.getRetrofitBasic())
-                && noCallRunning(AppController.getAddressResolver()));
+    public void finishServerCalls() throws InterruptedException {
+        // a call still running would deliver its answer into the next test: let it end in this one,
+        // with its answer, which is read and handed to the main thread just after the call ends
+        do {
+            waitFor(AppTestCase::noCallRunning);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!noCallRunning());
+    }
+
+    private static boolean noCallRunning() {
+        return noCallRunning(AppController.getRetrofitBusiness()) && noCallRunning(AppController.getRetrofitBasic())
+                && noCallRunning(AppController.getAddressResolver());
     }
 
     private static boolean noCallRunning(Retrofit retrofit) {

@@ -78,6 +78,7 @@ public class UserLicensePrivateEditActivity extends AppCompatActivity implements
         driverSpinner.addObserver(this);
         driverSpinner.startLoading();
         driverSpinner.getTextView().setText(userLicense.getName());
+        driverName = userLicense.getName();
         AppController.getRetrofitBusiness().create(ApiUserDriverInterface.class)
                 .list(MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()),
                         MyUtil.getLanguage())
@@ -194,8 +195,7 @@ public class UserLicensePrivateEditActivity extends AppCompatActivity implements
         // {"05","03",year} becomes year + "-03-05".
         userLicense.addProperty("date", dateParts[2] + "-" + dateParts[1] + "-" + dateParts[0]);
         userLicense.addProperty("code", editTextLicenseCode.getText().toString());
-        // driverName is set only in update() when a driver is chosen, so it stays unset if the
-        // driver spinner is never used.
+        // driverName starts as the stored driver and changes in update() when a driver is chosen.
         userLicense.addProperty("name", driverName);
         userLicense.addProperty("points", editTextPoints.getText().toString());
         userLicense.add("private_license_owns_attributes", licenseOwnsJson);
