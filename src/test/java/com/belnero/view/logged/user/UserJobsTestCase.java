@@ -1,0 +1,146 @@
+package com.belnero.view.logged.user;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnero.AppTestCase;
+import com.belnero.R;
+import com.belnero.view.logged.MainActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The drawer's user-level jobs: sign in, maybe pick a vehicle, tap the drawer item; each test starts from the seed. */
+public abstract class UserJobsTestCase extends AppTestCase {
+
+    private static final String[] SEEDED = {"reservations", "route_plans", "nfc_keys", "pickup_requests", "driver_messages",
+            "actual_inspection_sheet_tasks"};
+    private static final Map<String, List<JsonObject>> seed = new HashMap<>();
+
+    @BeforeClass
+    public static void keepSeed() {
+        for (String c : SEEDED) seed.put(c, copy(server.records(c)));
+    }
+
+    @Before
+    public void restoreSeed() {
+        for (String c : SEEDED) {
+            server.records(c).clear();
+            server.records(c).addAll(copy(seed.get(c)));
+        }
+    }
+
+    private static List<JsonObject> copy(List<JsonObject> records) {
+        List<JsonObject> copy = new ArrayList<>();
+        records.forEach(r -> copy.add(r.deepCopy()));
+        return copy;
+    }
+
+    /** Signs in, picks the vehicle (null: none) and taps the drawer item as the NavigationView hands it over. */
+    protected static <T extends Activity> T fromDrawer(String email, String plate, int item, Class<T> screen) {
+        MainActivity main = signIn(email);
+        if (plate != null) main = pickVehicle(main, plate);
+        drawer(main).getMenu().performIdentifierAction(item, 0);
+        return startedActivity(main, screen);
+    }
+
+    protected static NavigationView drawer(MainActivity main) {
+        waitFor(() -> MainActivity.getProgressBar(main) != null);
+        return main.findViewById(R.id.navigation_view);
+    }
+
+    protected static JsonObject stored(String collection, String json) {
+        JsonObject record = JsonParser.parseString(json).getAsJsonObject();
+        server.records(collection).add(record);
+        return record;
+    }
+
+    /** A timestamp as the server replacement stores it. */
+    protected static String at(LocalDate day, int hour, int minute) {
+        return day.atTime(hour, minute).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+    }
+
+    protected static RecyclerView loadedList(Activity activity, int rows) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** Row i of a list as its adapter binds it. */
+    @SuppressWarnings("unchecked")
+    protected static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    protected static void waitStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
+    /** Opens a date field's picker, sets the day and confirms it. */
+    protected static void pickDate(Activity activity, int field, LocalDate day) {
+        click(activity, field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    protected static void pickTime(Activity activity, int field, int hour, int minute) {
+        click(activity, field);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps a view of the dialog shown last (an AlertDialog's button: its DialogInterface constant). */
+    protected static void inDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog instanceof androidx.appcompat.app.AlertDialog && id < 0
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(id) : dialog.findViewById(id);
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Opens the screen's MySpinner dialog and taps the entry with that label. */
+    protected static void pick(Activity activity, String label) {
+        click(activity, R.id.editTextInput);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_items);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row).getText().toString().equals(label)) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        fail("no entry " + label);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

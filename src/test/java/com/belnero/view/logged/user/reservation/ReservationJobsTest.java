@@ -1,0 +1,145 @@
+package com.belnero.view.logged.user.reservation;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnero.R;
+import com.belnero.view.logged.user.UserJobsTestCase;
+import com.belnero.view.logged.user.reservation.add.UserReservationAddStep1Activity;
+import com.belnero.view.logged.user.reservation.add.UserReservationAddStep2Activity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ReservationJobsTest extends UserJobsTestCase {
+
+    private static final LocalDate DAY = LocalDate.now().plusDays(2);
+    private static final String SHOWN = DAY.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+
+    private static UserReservationHistoricalActivity openReservations() {
+        return fromDrawer(DRIVER, null, R.id.navigation_item_reservation, UserReservationHistoricalActivity.class);
+    }
+
+    @Test
+    public void newReservationOffersTheVehiclesFreeThen() {
+        // the manager's van is taken that morning
+        stored("reservations", "{'id':50,'user_id':1,'driver_id':1,'vehicle_id':2,'status':'open','date_start':'" + at(DAY, 8, 0)
+                + "','date_end':'" + at(DAY, 10, 0) + "'}");
+        UserReservationHistoricalActivity list = openReservations();
+        waitFor(() -> list.emptyResultView != null);
+        click(list, R.id.buttonEmptyResult);
+        UserReservationAddStep1Activity step1 = startedActivity(list, UserReservationAddStep1Activity.class);
+        pickDate(step1, R.id.editTextDateOne, DAY);
+        pickTime(step1, R.id.editTextTimeOne, 9, 0);
+        pickTime(step1, R.id.editTextTimeTwo, 12, 30);
+        click(step1, R.id.textViewSearchAvailableVehicles);
+        waitStarted(step1);
+
+        UserReservationAddStep2Activity step2 = startedActivity(step1, UserReservationAddStep2Activity.class);
+        RecyclerView vehicles = step2.findViewById(R.id.recyclerView);
+        assertEquals(2, vehicles.getAdapter().getItemCount());
+        assertEquals("City car AB123CD - Fiat Panda  / Courier scooter XY12345 - Honda SH 125 ", rowText(vehicles, 0) + " / " + rowText(vehicles, 1));
+        clickRow(vehicles, 0, R.id.root);
+        inDialog(R.id.textViewSubmit);
+        waitStarted(step2);
+
+        JsonObject saved = server.records("reservations").get(1);
+        assertEquals("1 2 \"open\" \"" + at(DAY, 9, 0) + "\" \"" + at(DAY, 12, 30) + "\"", saved.get("vehicle_id") + " " + saved.get("driver_id")
+                + " " + saved.get("status") + " " + saved.get("date_start") + " " + saved.get("date_end"));
+        RecyclerView rows = loadedList(startedActivity(step2, UserReservationHistoricalActivity.class), 1);
+        assertEquals("City car AB123CD  " + SHOWN + " - 09:00 " + SHOWN + " - 12:30 Close Edit Delete ", rowText(rows, 0));
+    }
+
+    @Test
+    public void editChecksTheVehicleIsFreeThenSavesTheNewTimes() {
+        stored("reservations", "{'id':50,'user_id':1,'driver_id':2,'vehicle_id':1,'status':'open','date_start':'" + at(DAY, 9, 0)
+                + "','date_end':'" + at(DAY, 12, 0) + "'}");
+        stored("reservations", "{'id':51,'user_id':1,'driver_id':1,'vehicle_id':1,'status':'open','date_start':'" + at(DAY, 14, 0)
+                + "','date_end':'" + at(DAY, 18, 0) + "'}");
+        UserReservationHistoricalActivity list = openReservations();
+        clickRow(loadedList(list, 1), 0, R.id.textViewEdit);
+        UserReservationEditActivity edit = startedActivity(list, UserReservationEditActivity.class);
+        assertEquals("City car - AB123CD " + SHOWN + " 09:00 12:00", text(edit, R.id.editTextVehicle) + " "
+                + text(edit, R.id.editTextDateOne) + " " + text(edit, R.id.editTextTimeOne) + " " + text(edit, R.id.editTextTimeTwo));
+
+        pickTime(edit, R.id.editTextTimeTwo, 15, 0);
+        click(edit, R.id.textViewSearchAvailableVehicle);
+        waitFor(() -> !text(edit, R.id.textViewAvailability).isEmpty());
+        assertEquals(edit.getString(R.string.text_vehicle_not_available_on_date_selected), text(edit, R.id.textViewAvailability));
+        assertFalse(shadowOf(edit).getOptionsMenu().findItem(R.id.action_save).isVisible());
+
+        pickTime(edit, R.id.editTextTimeTwo, 13, 30);
+        click(edit, R.id.textViewSearchAvailableVehicle);
+        waitFor(() -> shadowOf(edit).getOptionsMenu().findItem(R.id.action_save).isVisible());
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        inDialog(R.id.textViewSubmit);
+        waitStarted(edit);
+        assertEquals(at(DAY, 13, 30), server.records("reservations").get(0).get("date_end").getAsString());
+        startedActivity(edit, UserReservationHistoricalActivity.class);
+    }
+
+    @Test
+    public void editRefusedWhenTheVehicleWasTakenMeanwhile() {
+        stored("reservations", "{'id':50,'user_id':1,'driver_id':2,'vehicle_id':1,'status':'open','date_start':'" + at(DAY, 9, 0)
+                + "','date_end':'" + at(DAY, 12, 0) + "'}");
+        UserReservationHistoricalActivity list = openReservations();
+        clickRow(loadedList(list, 1), 0, R.id.textViewEdit);
+        UserReservationEditActivity edit = startedActivity(list, UserReservationEditActivity.class);
+        pickTime(edit, R.id.editTextTimeTwo, 15, 0);
+        click(edit, R.id.textViewSearchAvailableVehicle);
+        waitFor(() -> shadowOf(edit).getOptionsMenu().findItem(R.id.action_save).isVisible());
+        stored("reservations", "{'id':51,'user_id':1,'driver_id':1,'vehicle_id':1,'status':'open','date_start':'" + at(DAY, 14, 0)
+                + "','date_end':'" + at(DAY, 18, 0) + "'}");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        inDialog(R.id.textViewSubmit);
+
+        waitFor(() -> ShadowToast.showedToast("The vehicle is already reserved in that period"));
+        assertEquals(at(DAY, 12, 0), server.records("reservations").get(0).get("date_end").getAsString());
+        assertNull(shadowOf(edit).peekNextStartedActivity());
+    }
+
+    @Test
+    public void listConcludesAStartedReservationAndDeletesAnother() {
+        LocalDate today = LocalDate.now();
+        stored("reservations", "{'id':50,'user_id':1,'driver_id':2,'vehicle_id':1,'status':'open','date_start':'" + at(today.minusDays(1), 8, 0)
+                + "','date_end':'" + at(today, 23, 0) + "'}");
+        stored("reservations", "{'id':51,'user_id':1,'driver_id':2,'vehicle_id':3,'status':'open','date_start':'" + at(DAY, 8, 0)
+                + "','date_end':'" + at(DAY, 9, 0) + "'}");
+        UserReservationHistoricalActivity list = openReservations();
+        RecyclerView rows = loadedList(list, 2);
+        assertTrue(rowText(rows, 1).startsWith("Courier scooter XY12345"));
+        // conclude is offered once the reservation has started
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.textViewConclude).getVisibility());
+        assertEquals(View.GONE, row(rows, 1).findViewById(R.id.textViewConclude).getVisibility());
+
+        clickRow(rows, 1, R.id.textViewDelete);
+        inDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, server.records("reservations").size());
+
+        clickRow(rows, 0, R.id.textViewConclude);
+        UserReservationConcludeActivity conclude = startedActivity(list, UserReservationConcludeActivity.class);
+        waitFor(() -> conclude.findViewById(R.id.textInputLayout).isShown());
+        pick(conclude, "North depot");
+        type(conclude, R.id.editTextNote, "Keys left at the desk");
+        click(conclude, R.id.fab);
+        waitStarted(conclude);
+
+        JsonObject closed = server.records("reservations").get(0);
+        assertEquals("\"closed\" 2 \"Keys left at the desk\"", closed.get("status") + " " + closed.get("reservation_place_id") + " " + closed.get("note"));
+        UserReservationHistoricalActivity after = startedActivity(conclude, UserReservationHistoricalActivity.class);
+        waitFor(() -> after.emptyResultView != null);
+    }
+}
