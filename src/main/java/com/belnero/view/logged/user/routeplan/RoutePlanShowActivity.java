@@ -136,7 +136,6 @@ public class RoutePlanShowActivity extends AddImageActivity implements StartRout
               Intent data
     )
     {
-        super.onActivityResult(requestCode, resultCode, data);
         // resultCode and data are not read. The key comes from AppController's current key value
         // whenever this request returns.
         if (requestCode == 69)
@@ -144,6 +143,11 @@ public class RoutePlanShowActivity extends AddImageActivity implements StartRout
             selectedNfcKey = AppController.getInstance()
                                           .getCurrentKeyValue();
             editTextNfcBraceletCode.setText(selectedNfcKey.getValue());
+        }
+        // 69 is also uCrop's request code, which AddImageActivity would read as a crop result
+        else
+        {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
     
