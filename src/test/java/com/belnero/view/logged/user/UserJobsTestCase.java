@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,12 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnero.AppTestCase;
 import com.belnero.R;
 import com.belnero.view.logged.MainActivity;
+import com.belnero.view.logged.user.routeplan.RoutePlanActivity;
+import com.belnero.view.logged.user.routeplan.RoutePlanShowActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -30,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +70,21 @@ public abstract class UserJobsTestCase extends AppTestCase {
         if (plate != null) main = pickVehicle(main, plate);
         drawer(main).getMenu().performIdentifierAction(item, 0);
         return startedActivity(main, screen);
+    }
+
+    /** The driver's route plan (row of the template list) opened with that vehicle chosen. */
+    protected static RoutePlanShowActivity openPlan(String plate, int row) {
+        RoutePlanActivity list = fromDrawer(DRIVER, plate, R.id.navigation_item_route_plans, RoutePlanActivity.class);
+        clickRow(loadedList(list, 2), row, R.id.root);
+        RoutePlanShowActivity show = startedActivity(list, RoutePlanShowActivity.class);
+        waitFor(() -> show.routePlan != null);
+        return show;
+    }
+
+    /** The activity of an Intent the app built, created and shown. */
+    protected static <T extends Activity> T buildFor(Intent intent, Class<T> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     protected static NavigationView drawer(MainActivity main) {

@@ -31,24 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RoutePlanJobsTest extends UserJobsTestCase {
 
-    private static RoutePlanActivity openRoutePlans(String plate) {
-        return fromDrawer(DRIVER, plate, R.id.navigation_item_route_plans, RoutePlanActivity.class);
-    }
-
-    private static RoutePlanShowActivity openPlan(String plate, int row) {
-        RoutePlanActivity list = openRoutePlans(plate);
-        clickRow(loadedList(list, 2), row, R.id.root);
-        RoutePlanShowActivity show = startedActivity(list, RoutePlanShowActivity.class);
-        waitFor(() -> show.routePlan != null);
-        return show;
-    }
-
     @Test
     public void listPagesAndSearches() {
         for (int i = 0; i < 22; i++) {
             stored("route_plans", "{'id':" + (100 + i) + ",'user_id':1,'template':true,'name':'Extra round " + i + "','route_plan_items':[]}");
         }
-        RoutePlanActivity list = openRoutePlans("AB123CD");
+        RoutePlanActivity list = fromDrawer(DRIVER, "AB123CD", R.id.navigation_item_route_plans, RoutePlanActivity.class);
         RecyclerView rows = loadedList(list, 20);
         assertEquals("Centre morning round 2 stops ", rowText(rows, 0));
         rows.scrollBy(0, 100000);
@@ -103,11 +91,6 @@ public class RoutePlanJobsTest extends UserJobsTestCase {
         inDialog(DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(show).peekNextStartedActivity());
         assertEquals(2, server.records("route_plans").size());
-    }
-
-    private static <T extends Activity> T buildFor(Intent intent, Class<T> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** A real photo file, as the camera hands it over. */
