@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnero.AppController;
 import com.belnero.AppTestCase;
 import com.belnero.R;
 import com.belnero.view.logged.MainActivity;
@@ -21,10 +22,14 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -56,6 +61,15 @@ public abstract class UserJobsTestCase extends AppTestCase {
             server.records(c).clear();
             server.records(c).addAll(copy(seed.get(c)));
         }
+    }
+
+    /** Lets the requests still running reach their screens in this test, not in the next one. */
+    @After
+    public void settle() {
+        Dispatcher requests = ((OkHttpClient) AppController.getRetrofitBusiness().callFactory()).dispatcher();
+        // a request handed to Rx's io thread shows up a moment later: none for three looks in a row
+        int[] quiet = {0};
+        waitFor(() -> (requests.runningCallsCount() == 0 ? ++quiet[0] : (quiet[0] = 0)) >= 3);
     }
 
     private static List<JsonObject> copy(List<JsonObject> records) {

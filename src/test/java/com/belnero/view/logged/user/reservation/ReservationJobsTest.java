@@ -28,15 +28,27 @@ public class ReservationJobsTest extends UserJobsTestCase {
     private static final LocalDate DAY = LocalDate.now().plusDays(2);
     private static final String SHOWN = DAY.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 
+    /** A stored open reservation of a driver (2: the signed-in one) from one hour to another. */
+    private static void reserved(int id, int driver, int vehicle, LocalDate from, int fromHour, LocalDate to, int toHour) {
+        stored("reservations", "{'id':" + id + ",'user_id':1,'driver_id':" + driver + ",'vehicle_id':" + vehicle + ",'status':'open','date_start':'"
+                + at(from, fromHour, 0) + "','date_end':'" + at(to, toHour, 0) + "'}");
+    }
+
     private static UserReservationHistoricalActivity openReservations() {
         return fromDrawer(DRIVER, null, R.id.navigation_item_reservation, UserReservationHistoricalActivity.class);
+    }
+
+    /** The edit screen of the driver's one reservation, as its row opens it. */
+    private static UserReservationEditActivity openEdit() {
+        UserReservationHistoricalActivity list = openReservations();
+        clickRow(loadedList(list, 1), 0, R.id.textViewEdit);
+        return startedActivity(list, UserReservationEditActivity.class);
     }
 
     @Test
     public void newReservationOffersTheVehiclesFreeThen() {
         // the manager's van is taken that morning
-        stored("reservations", "{'id':50,'user_id':1,'driver_id':1,'vehicle_id':2,'status':'open','date_start':'" + at(DAY, 8, 0)
-                + "','date_end':'" + at(DAY, 10, 0) + "'}");
+        reserved(50, 1, 2, DAY, 8, DAY, 10);
         UserReservationHistoricalActivity list = openReservations();
         waitFor(() -> list.emptyResultView != null);
         click(list, R.id.buttonEmptyResult);
@@ -64,13 +76,9 @@ public class ReservationJobsTest extends UserJobsTestCase {
 
     @Test
     public void editChecksTheVehicleIsFreeThenSavesTheNewTimes() {
-        stored("reservations", "{'id':50,'user_id':1,'driver_id':2,'vehicle_id':1,'status':'open','date_start':'" + at(DAY, 9, 0)
-                + "','date_end':'" + at(DAY, 12, 0) + "'}");
-        stored("reservations", "{'id':51,'user_id':1,'driver_id':1,'vehicle_id':1,'status':'open','date_start':'" + at(DAY, 14, 0)
-                + "','date_end':'" + at(DAY, 18, 0) + "'}");
-        UserReservationHistoricalActivity list = openReservations();
-        clickRow(loadedList(list, 1), 0, R.id.textViewEdit);
-        UserReservationEditActivity edit = startedActivity(list, UserReservationEditActivity.class);
+        reserved(50, 2, 1, DAY, 9, DAY, 12);
+        reserved(51, 1, 1, DAY, 14, DAY, 18);
+        UserReservationEditActivity edit = openEdit();
         assertEquals("City car - AB123CD " + SHOWN + " 09:00 12:00", text(edit, R.id.editTextVehicle) + " "
                 + text(edit, R.id.editTextDateOne) + " " + text(edit, R.id.editTextTimeOne) + " " + text(edit, R.id.editTextTimeTwo));
 
@@ -92,16 +100,12 @@ public class ReservationJobsTest extends UserJobsTestCase {
 
     @Test
     public void editRefusedWhenTheVehicleWasTakenMeanwhile() {
-        stored("reservations", "{'id':50,'user_id':1,'driver_id':2,'vehicle_id':1,'status':'open','date_start':'" + at(DAY, 9, 0)
-                + "','date_end':'" + at(DAY, 12, 0) + "'}");
-        UserReservationHistoricalActivity list = openReservations();
-        clickRow(loadedList(list, 1), 0, R.id.textViewEdit);
-        UserReservationEditActivity edit = startedActivity(list, UserReservationEditActivity.class);
+        reserved(50, 2, 1, DAY, 9, DAY, 12);
+        UserReservationEditActivity edit = openEdit();
         pickTime(edit, R.id.editTextTimeTwo, 15, 0);
         click(edit, R.id.textViewSearchAvailableVehicle);
         waitFor(() -> shadowOf(edit).getOptionsMenu().findItem(R.id.action_save).isVisible());
-        stored("reservations", "{'id':51,'user_id':1,'driver_id':1,'vehicle_id':1,'status':'open','date_start':'" + at(DAY, 14, 0)
-                + "','date_end':'" + at(DAY, 18, 0) + "'}");
+        reserved(51, 1, 1, DAY, 14, DAY, 18);
         shadowOf(edit).clickMenuItem(R.id.action_save);
         inDialog(R.id.textViewSubmit);
 
@@ -113,10 +117,8 @@ public class ReservationJobsTest extends UserJobsTestCase {
     @Test
     public void listConcludesAStartedReservationAndDeletesAnother() {
         LocalDate today = LocalDate.now();
-        stored("reservations", "{'id':50,'user_id':1,'driver_id':2,'vehicle_id':1,'status':'open','date_start':'" + at(today.minusDays(1), 8, 0)
-                + "','date_end':'" + at(today, 23, 0) + "'}");
-        stored("reservations", "{'id':51,'user_id':1,'driver_id':2,'vehicle_id':3,'status':'open','date_start':'" + at(DAY, 8, 0)
-                + "','date_end':'" + at(DAY, 9, 0) + "'}");
+        reserved(50, 2, 1, today.minusDays(1), 8, today, 23);
+        reserved(51, 2, 3, DAY, 8, DAY, 9);
         UserReservationHistoricalActivity list = openReservations();
         RecyclerView rows = loadedList(list, 2);
         assertTrue(rowText(rows, 1).startsWith("Courier scooter XY12345"));
