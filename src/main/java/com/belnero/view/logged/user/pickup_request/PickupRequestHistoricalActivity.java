@@ -105,9 +105,10 @@ public class PickupRequestHistoricalActivity extends AppCompatActivity implement
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.addOnScrollListener(recyclerViewOnScrollListener);
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            // The list is replaced before reloading page 1 so new results are not appended to the
-            // old ones.
-            items = new ArrayList<>();
+            // The list is emptied before reloading page 1 so new results are not appended to the
+            // old ones; the adapter shows this same list.
+            items.clear();
+            adapter.notifyDataSetChanged();
             loadItems(1);
         });
 

@@ -74,9 +74,10 @@ public class RoutePlansActivity extends AppCompatActivity implements RoutePlansP
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.addOnScrollListener(recyclerViewOnScrollListener);
 
-        // Pull-to-refresh restarts from page 1 with a new list.
+        // Pull-to-refresh restarts from page 1 with the list emptied: the adapter shows this same list.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            routePlans = new ArrayList();
+            routePlans.clear();
+            adapter.notifyDataSetChanged();
             loadRoutePlans(1);
         });
 

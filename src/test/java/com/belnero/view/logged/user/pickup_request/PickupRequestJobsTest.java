@@ -25,10 +25,15 @@ public class PickupRequestJobsTest extends UserJobsTestCase {
 
     private static final String TODAY = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 
-    /** Today's requests from the drawer, opened on the first one, which shows that text first. */
-    private static PickupRequestShowActivity openFirst(MainActivity main, String shown) {
+    /** Today's requests, from the drawer. */
+    private static PickupRequestHistoricalActivity openList(MainActivity main) {
         drawer(main).getMenu().performIdentifierAction(R.id.navigation_item_pickup_requests, 0);
-        PickupRequestHistoricalActivity list = startedActivity(main, PickupRequestHistoricalActivity.class);
+        return startedActivity(main, PickupRequestHistoricalActivity.class);
+    }
+
+    /** The first of today's requests, whose row shows that text first. */
+    private static PickupRequestShowActivity openFirst(MainActivity main, String shown) {
+        PickupRequestHistoricalActivity list = openList(main);
         RecyclerView rows = loadedList(list, 2);
         assertTrue(rowText(rows, 0), rowText(rows, 0).startsWith(shown));
         clickRow(rows, 0, R.id.root);
@@ -58,6 +63,17 @@ public class PickupRequestJobsTest extends UserJobsTestCase {
         confirm(show);
         assertEquals("\"D\"", request.get("status").toString());
         assertTrue(request.has("done_at"));
+    }
+
+    @Test
+    public void refreshedListShowsAStatusChangedMeanwhile() {
+        PickupRequestHistoricalActivity list = openList(pickVehicle(signIn(DRIVER), "AB123CD"));
+        RecyclerView rows = loadedList(list, 2);
+        JsonObject request = server.records("pickup_requests").get(0);
+        request.addProperty("status", "W");
+        request.addProperty("started_at", at(LocalDate.now(), 9, 40));
+        refresh(list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2 && rowText(rows, 0).contains("Started on " + TODAY));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoutePlanJobsTest extends UserJobsTestCase {
 
     @Test
-    public void listPagesAndSearches() {
+    public void listPagesRefreshesAndSearches() {
         for (int i = 0; i < 22; i++) {
             stored("route_plans", "{'id':" + (100 + i) + ",'user_id':1,'template':true,'name':'Extra round " + i + "','route_plan_items':[]}");
         }
@@ -41,6 +42,9 @@ public class RoutePlanJobsTest extends UserJobsTestCase {
         assertEquals("Centre morning round 2 stops ", rowText(rows, 0));
         rows.scrollBy(0, 100000);
         waitFor(() -> rows.getAdapter().getItemCount() == 24);
+        server.records("route_plans").get(0).addProperty("name", "Centre round");
+        refresh(list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 20 && rowText(rows, 0).startsWith("Centre round "));
 
         shadowOf(list).clickMenuItem(R.id.action_search);
         RoutePlanSearchActivity search = startedActivity(list, RoutePlanSearchActivity.class);
@@ -55,9 +59,10 @@ public class RoutePlanJobsTest extends UserJobsTestCase {
         RoutePlanShowActivity show = openPlan("AB123CD", 0);
         RecyclerView stops = show.findViewById(R.id.recyclerView);
         assertEquals("1. Area C Officina Bianchi, Via Torino 12, Milano Customer: Bar Centrale Other comments:\nRestricted traffic zone  ", rowText(stops, 0));
-        clickRow(stops, 1, R.id.root);
+        clickRow(stops, 0, R.id.root);
 
-        // the key list answers through AppController, as the app's request code 69 expects
+        // the key list answers through AppController, as the app's request code 69 expects; onCreate hides the
+        // bracelet field (first commit), so it is tapped the way its binding listens
         click(show, R.id.editTextNfcBraceletCode);
         Intent keys = shadowOf(show).getNextStartedActivity();
         NfcKeysActivity nfc = buildFor(keys, NfcKeysActivity.class);
@@ -78,7 +83,7 @@ public class RoutePlanJobsTest extends UserJobsTestCase {
         JsonObject started = server.records("route_plans").get(2);
         assertEquals("false 1 1 2 \"04D4E5F6\"", started.get("template") + " " + started.get("route_plan_template_id") + " "
                 + started.get("vehicle_id") + " " + started.get("business_driver_id") + " " + started.get("nfc_bracelet_code"));
-        assertEquals("[{\"gps_zone_id\":2,\"arrival_time\":\"09:15\",\"sequence\":0,\"duration\":20,\"customer_id\":\"2\",\"vendor_ids\":[]}]",
+        assertEquals("[{\"gps_zone_id\":1,\"arrival_time\":\"08:30\",\"sequence\":0,\"duration\":15,\"customer_id\":\"1\",\"vendor_ids\":[\"1\"]}]",
                 started.get("route_plan_items").toString());
         assertTrue(started.getAsJsonArray("bordero_photos").get(0).getAsString().endsWith(".jpg"));
     }
@@ -88,6 +93,8 @@ public class RoutePlanJobsTest extends UserJobsTestCase {
         RoutePlanShowActivity show = openPlan("EF456GH", 0);
         click(show, R.id.viewSelectAll);
         click(show, R.id.textViewSubmit);
+        assertEquals(show.getString(R.string.route_plan_permission_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         inDialog(DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(show).peekNextStartedActivity());
         assertEquals(2, server.records("route_plans").size());
