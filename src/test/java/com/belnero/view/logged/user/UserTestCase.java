@@ -71,7 +71,8 @@ public abstract class UserTestCase extends AppTestCase {
     protected static <T extends Activity> T openDrawer(int item, Class<T> screen) {
         MainActivity main = signIn(MANAGER);
         NavigationView drawer = main.findViewById(R.id.navigation_view);
-        waitFor(() -> !drawer.getHeaderView(0).findViewById(R.id.progressBar).isShown());
+        // the closed drawer is not shown: wait for the user load to hide the header progress itself
+        waitFor(() -> drawer.getHeaderView(0).findViewById(R.id.progressBar).getVisibility() == View.GONE);
         // the started list is shared: drop what MainActivity asked for (the notification permission)
         shadowOf(main).clearNextStartedActivities();
         drawer.getMenu().performIdentifierAction(item, 0);
