@@ -33,9 +33,9 @@ public class NotificationController
 		stackBuilder.addNextIntent(intent);
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)
-			builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE));
+			builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 		else
-			builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT));
+			builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
 
 		notificationManager.notify(1, builder.build());
 	}//end postNotification()

@@ -1,9 +1,7 @@
 package com.belnero.view.logged.vehicle.expiry.insurance;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,15 +10,13 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnero.FileDownloads;
 import com.belnero.R;
 import com.belnero.view.logged.vehicle.expiry.ExpiryTestCase;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -30,10 +26,8 @@ import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.time.LocalDate;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,13 +49,6 @@ public class VehicleInsuranceTest extends ExpiryTestCase {
         Uri cropped = UCrop.getOutput(crop);
         Files.copy(Paths.get(crop.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).getPath()), Paths.get(cropped.getPath()));
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
-    }
-
-    /** Robolectric connects a bound service with a null binder unless told: the test gives it FileDownloader's, as the system would. */
-    private static void bindDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
     }
 
     private static VehicleInsuranceAddActivity add(ActivityController<VehicleInsuranceHistoricalActivity> list) {
@@ -95,16 +82,12 @@ public class VehicleInsuranceTest extends ExpiryTestCase {
         clickRow(rows, 0, R.id.root);
         VehicleInsuranceEditActivity edit = startedActivity(list.get(), VehicleInsuranceEditActivity.class);
         waitFor(() -> edit.findViewById(R.id.relativeLayoutCompany).isEnabled());
-        bindDownloadService();
+        FileDownloads.bindService();
         shadowOf(edit).clickMenuItem(R.id.action_download);
         String url = document.getAsJsonObject("file").get("url").getAsString();
         File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), url.substring(url.lastIndexOf('/') + 1));
         ShadowNotificationManager notifications = shadowOf((NotificationManager) edit.getSystemService(Activity.NOTIFICATION_SERVICE));
-        // FileDownloader posts its callbacks to the main thread with a delay: the looper's clock has to move
-        waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            return notifications.size() > 0;
-        });
+        FileDownloads.waitFor(() -> notifications.size() > 0);
         assertArrayEquals(new URL(url).openStream().readAllBytes(), Files.readAllBytes(downloaded.toPath()));
 
         type(edit, R.id.editTextCost, "500");
