@@ -15,6 +15,8 @@ import com.belnero.view.LoginActivity;
 import com.belnero.view.logged.MainActivity;
 import com.google.gson.JsonObject;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
@@ -62,16 +65,29 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void notificationsAllowed() {
+    public void notificationsAllowed() throws ReflectiveOperationException {
         // else MainActivity asks on every resume (API 33+), and its request is the next started activity
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // ButterKnife blocks clicks until a runnable it posts runs: a test that ended early left them blocked
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
-    public void finishServerCalls() {
-        // a call still running would deliver its answer into the next test: let it end in this one
-        waitFor(() -> noCallRunning(AppController.getRetrofitBusiness()) && noCallRunning(AppController.getRetrofitBasic())
-                && noCallRunning(AppController.getAddressResolver()));
+    public void finishServerCalls() throws InterruptedException {
+        // a call still running would deliver its answer into the next test: let it end in this one,
+        // with its answer, which is read and handed to the main thread just after the call ends
+        do {
+            waitFor(AppTestCase::noCallRunning);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!noCallRunning());
+    }
+
+    private static boolean noCallRunning() {
+        return noCallRunning(AppController.getRetrofitBusiness()) && noCallRunning(AppController.getRetrofitBasic())
+                && noCallRunning(AppController.getAddressResolver());
     }
 
     private static boolean noCallRunning(Retrofit retrofit) {
