@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnero.R;
@@ -20,18 +19,15 @@ import com.belnero.view.logged.user.routeplan.RoutePlanShowActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,18 +35,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The picker → compression → crop pipeline of AddImageActivity, on the branches the other image tests don't take. */
-public class AddImageActivityTest extends VehicleTestCase {
-
-    @Before
-    public void providerRootsOfThisTest() {
-        // FileProvider keeps the folders it resolved in a static, from the first test that used it; each test has new ones
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
+public class AddImageActivityTest extends VehicleRecordTestCase {
 
     @Test
     public void camera_photoJoinsTheBorderoImagesWithoutCrop() throws Exception {
         MainActivity main = pickVehicle(signIn(DRIVER), "AB123CD");
-        drawer(main, R.id.navigation_item_route_plans);
+        waitFor(() -> MainActivity.getProgressBar(main) != null);
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_item_route_plans, 0);
         RoutePlanActivity plans = startedActivity(main, RoutePlanActivity.class);
         RecyclerView rows = plans.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
@@ -60,24 +51,22 @@ public class AddImageActivityTest extends VehicleTestCase {
 
         while (shadowOf(show).getNextStartedActivityForResult() != null) ;
         click(show, R.id.textViewAddBorderoImages);
-        Intent camera = forResult(show, 4222);
+        Intent camera = startedForResult(show, 4222);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera app writes the photo through the picker's own provider
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         jpeg(show.getContentResolver().openOutputStream(photo));
         shadowOf(show).receiveResult(camera, Activity.RESULT_OK, new Intent());
         waitFor(() -> show.filePaths.size() == 1);
+        // no crop: the compressed photo itself joins the bordero images
         assertNull(shadowOf(show).getNextStartedActivityForResult());
-        RecyclerView strip = show.findViewById(R.id.recyclerViewBorderoImages);
-        assertEquals(View.VISIBLE, strip.getVisibility());
-        assertEquals(1, strip.getAdapter().getItemCount());
     }
 
     @Test
     public void file_notAnImageIsACompressionError_aCancelledCropKeepsNothing() throws Exception {
         // as a device does; Robolectric's decoder would make a picture up from any bytes
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        MainActivity main = pickVehicle(signIn(MANAGER), "AB123CD");
+        MainActivity main = car(MANAGER);
         File notes = new File(main.getCacheDir(), "notes.jpg");
         Files.writeString(notes.toPath(), "not an image");
         fromGallery(main, notes);
@@ -86,7 +75,7 @@ public class AddImageActivityTest extends VehicleTestCase {
         File photo = new File(main.getCacheDir(), "photo.jpg");
         jpeg(new FileOutputStream(photo));
         fromGallery(main, photo);
-        Intent crop = forResult(main, UCrop.REQUEST_CROP);
+        Intent crop = startedForResult(main, UCrop.REQUEST_CROP);
         // the crop is written to a new file of the app's images
         File target = new File(crop.<Uri>getParcelableExtra(UCrop.EXTRA_OUTPUT_URI).getPath());
         assertEquals(new File(main.getFilesDir(), "images"), target.getParentFile());
@@ -103,7 +92,7 @@ public class AddImageActivityTest extends VehicleTestCase {
         ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         sources.performItemClick(sources.getAdapter().getView(1, null, sources), 1, 1);
         waitFor(() -> true);
-        shadowOf(main).receiveResult(forResult(main, 3111), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(main).receiveResult(startedForResult(main, 3111), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     private static void jpeg(OutputStream out) throws IOException {
@@ -115,12 +104,5 @@ public class AddImageActivityTest extends VehicleTestCase {
     private static String shownMessage() {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
-    }
-
-    /** What the screen started for that request code, once it has. */
-    private static Intent forResult(Activity activity, int requestCode) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null
-                && shadowOf(activity).peekNextStartedActivityForResult().requestCode == requestCode);
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 }

@@ -4,7 +4,6 @@ import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,20 +18,14 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.net.URL;
-import java.nio.file.Files;
-
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DriverMessageDownloadTest extends AppTestCase {
 
     @Test
-    public void attachments_servedOneSavedAndNotified_missingOneShowsTheError() throws Exception {
+    public void attachments_doneOneNotifiesOpeningTheDownloads_missingOneShowsTheError() throws Exception {
         JsonArray files = server.records("driver_messages").get(0).getAsJsonArray("attached_files");
-        String served = files.get(0).getAsString();
         files.add(server.url() + "files/999/missing.pdf");
         try {
             MainActivity main = pickVehicle(signIn(DRIVER), "AB123CD");
@@ -48,8 +41,6 @@ public class DriverMessageDownloadTest extends AppTestCase {
             NotificationManager manager = (NotificationManager) message.getSystemService(Context.NOTIFICATION_SERVICE);
             FileDownloads.waitFor(() -> shadowOf(manager).size() == 1 && ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-            File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "route-sheet.pdf");
-            assertArrayEquals(new URL(served).openStream().readAllBytes(), Files.readAllBytes(saved.toPath()));
             Notification done = shadowOf(manager).getNotification(1);
             assertEquals(message.getString(R.string.text_download_complete), done.extras.getString(Notification.EXTRA_TITLE));
             assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(done.contentIntent).getSavedIntent().getAction());

@@ -1,33 +1,25 @@
 package com.belnero.view.logged.user.drivermessage;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.IBinder;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnero.FileDownloads;
 import com.belnero.R;
 import com.belnero.view.logged.MainActivity;
 import com.belnero.view.logged.user.UserJobsTestCase;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,14 +30,6 @@ public class DriverMessageJobsTest extends UserJobsTestCase {
     /** The resource of the message icon that the home screen's menu shows. */
     private static int icon(MainActivity main) {
         return shadowOf(shadowOf(main).getOptionsMenu().findItem(R.id.action_driver_message).getIcon()).getCreatedFromResId();
-    }
-
-    /** Robolectric binds no service on its own: it gets FileDownloader's, as the system would give it. */
-    private static void downloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
     }
 
     @Test
@@ -63,14 +47,10 @@ public class DriverMessageJobsTest extends UserJobsTestCase {
         assertEquals("New route sheet", text(show, R.id.textViewTitle));
         String url = server.records("driver_messages").get(0).getAsJsonArray("attached_files").get(0).getAsString();
         File target = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "route-sheet.pdf");
-        downloadService();
+        FileDownloads.bindService();
         shadowOf(show).clickMenuItem(R.id.action_attachment);
         Dialog progress = ShadowDialog.getLatestDialog();
-        // FileDownloader hands its events to the screen in delayed batches: the looper clock must move
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return !progress.isShowing();
-        });
+        FileDownloads.waitFor(() -> !progress.isShowing());
         assertEquals(FileDownloadStatus.completed, FileDownloader.getImpl().getStatus(url, target.getPath()));
         assertTrue(new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8).startsWith("%PDF-1.4"));
 

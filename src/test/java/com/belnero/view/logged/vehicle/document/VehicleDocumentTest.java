@@ -2,28 +2,24 @@ package com.belnero.view.logged.vehicle.document;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.belnero.FileDownloads;
 import com.belnero.R;
 import com.belnero.view.logged.MainActivity;
 import com.belnero.view.logged.vehicle.VehicleRecordTestCase;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,17 +70,10 @@ public class VehicleDocumentTest extends VehicleRecordTestCase {
         waitFor(() -> view.findViewById(R.id.pb).getVisibility() == View.GONE);
         assertEquals(40, ((SubsamplingScaleImageView) view.findViewById(R.id.iv)).getSWidth());
 
-        // Robolectric runs no service: FileDownloader is handed its service's binder as Android would
-        ComponentName service = new ComponentName(view, FileDownloadService.SeparateProcessService.class);
-        shadowOf(view.getApplication()).setComponentNameAndServiceForBindService(service,
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
+        FileDownloads.bindService();
         shadowOf(view).clickMenuItem(R.id.action_download);
         Dialog progress = ShadowDialog.getLatestDialog();
-        // FileDownloader posts its messages to the main thread in batches a few ms apart
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return !progress.isShowing();
-        });
+        FileDownloads.waitFor(() -> !progress.isShowing());
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         assertTrue(new File(downloads, url.substring(url.lastIndexOf('/') + 1)).length() > 0);
         assertEquals(1, shadowOf((NotificationManager) view.getSystemService(Context.NOTIFICATION_SERVICE)).size());
