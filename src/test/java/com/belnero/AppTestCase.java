@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnero.view.LoginActivity;
 import com.belnero.view.logged.MainActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -76,8 +76,12 @@ public abstract class AppTestCase {
 
     @After
     public void finishServerCalls() throws InterruptedException {
-        // a call still running would deliver its answer into the next test: let it end in this one,
-        // with its answer, which is read and handed to the main thread just after the call ends
+        // a call still running would deliver its answer into the next test: let it end in this one
+        waitForServer();
+    }
+
+    /** Waits until no server call runs and their answers, handed to the main thread just after, are in. */
+    protected static void waitForServer() throws InterruptedException {
         do {
             waitFor(AppTestCase::noCallRunning);
             Thread.sleep(200);
@@ -148,6 +152,18 @@ public abstract class AppTestCase {
             }
         }
         throw new AssertionError("no vehicle " + plate);
+    }
+
+    /** The drawer, once the user is loaded and the drawer built (MainActivity.onUserLoad). */
+    protected static NavigationView drawer(MainActivity main) {
+        waitFor(() -> MainActivity.getProgressBar(main) != null);
+        return main.findViewById(R.id.navigation_view);
+    }
+
+    /** Taps a drawer item as the NavigationView hands it over. */
+    protected static void drawer(MainActivity main, int item) {
+        drawer(main).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Binds row i of a list as the adapter does and clicks the view with the given id in it. */

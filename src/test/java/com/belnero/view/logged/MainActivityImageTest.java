@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belnero.R;
 import com.belnero.view.logged.vehicle.VehicleTestCase;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.yalantis.ucrop.UCrop;
 
@@ -38,8 +37,7 @@ public class MainActivityImageTest extends VehicleTestCase {
     @Test
     public void vehicleImage() throws Exception {
         MainActivity main = pickVehicle(signIn(MANAGER), "AB123CD");
-        View header = ((NavigationView) main.findViewById(R.id.navigation_view)).getHeaderView(0);
-        waitFor(() -> MainActivity.getProgressBar(main) != null);
+        View header = drawer(main).getHeaderView(0);
         header.findViewById(R.id.imageViewPicker).performClick();
         ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         sources.performItemClick(sources.getAdapter().getView(1, null, sources), 1, 1);

@@ -162,7 +162,7 @@ public class MainActivityTest extends StartTestCase {
     @Test
     public void contact_writesToSupport() {
         MainActivity main = signIn(MANAGER);
-        drawer(main).getMenu().performIdentifierAction(R.id.navigation_item_contact, 0);
+        drawer(main, R.id.navigation_item_contact);
 
         Intent email = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
@@ -171,11 +171,6 @@ public class MainActivityTest extends StartTestCase {
     }
 
     /** MainActivity builds its drawer once the user is loaded (onUserLoad). */
-    static NavigationView drawer(MainActivity main) {
-        waitFor(() -> MainActivity.getProgressBar(main) != null);
-        return main.findViewById(R.id.navigation_view);
-    }
-
     private static RecyclerView list(MainActivity main, int rows) {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);

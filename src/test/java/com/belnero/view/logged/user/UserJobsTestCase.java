@@ -84,7 +84,7 @@ public abstract class UserJobsTestCase extends AppTestCase {
     protected static <T extends Activity> T fromDrawer(String email, String plate, int item, Class<T> screen) {
         MainActivity main = signIn(email);
         if (plate != null) main = pickVehicle(main, plate);
-        drawer(main).getMenu().performIdentifierAction(item, 0);
+        drawer(main, item);
         return startedActivity(main, screen);
     }
 
@@ -101,11 +101,6 @@ public abstract class UserJobsTestCase extends AppTestCase {
     protected static <T extends Activity> T buildFor(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    protected static NavigationView drawer(MainActivity main) {
-        waitFor(() -> MainActivity.getProgressBar(main) != null);
-        return main.findViewById(R.id.navigation_view);
     }
 
     protected static JsonObject stored(String collection, String json) {

@@ -14,7 +14,6 @@ import com.belnero.util.SessionManager;
 import com.belnero.view.LoginActivity;
 import com.belnero.view.StartTestCase;
 import com.belnero.view.logged.MainActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -106,8 +105,7 @@ public class UserProfileActivityTest extends StartTestCase {
     /** Signs in and opens the company profile from the drawer, loaded. */
     private static UserProfileActivity profile(String email) {
         MainActivity main = signIn(email);
-        waitFor(() -> MainActivity.getProgressBar(main) != null);
-        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_item_company_profile, 0);
+        drawer(main, R.id.navigation_item_company_profile);
         UserProfileActivity profile = startedActivity(main, UserProfileActivity.class);
         waitFor(() -> email.equals(((TextView) profile.findViewById(R.id.textViewEmail)).getText().toString()));
         return profile;

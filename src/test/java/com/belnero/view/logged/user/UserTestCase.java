@@ -18,7 +18,6 @@ import com.belnero.AppTestCase;
 import com.belnero.R;
 import com.belnero.model.HistoricalInterface;
 import com.belnero.view.logged.MainActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -70,12 +69,7 @@ public abstract class UserTestCase extends AppTestCase {
     /** Signs in as the manager and taps the drawer item once the drawer is built; returns the list it opens, loaded. */
     protected static <T extends Activity> T openDrawer(int item, Class<T> screen) {
         MainActivity main = signIn(MANAGER);
-        NavigationView drawer = main.findViewById(R.id.navigation_view);
-        // the closed drawer is not shown: wait for the user load to hide the header progress itself
-        waitFor(() -> drawer.getHeaderView(0).findViewById(R.id.progressBar).getVisibility() == View.GONE);
-        // the started list is shared: drop what MainActivity asked for (the notification permission)
-        shadowOf(main).clearNextStartedActivities();
-        drawer.getMenu().performIdentifierAction(item, 0);
+        drawer(main, item);
         T list = open(main, screen);
         waitFor(() -> !list.findViewById(R.id.progressBar).isShown());
         return list;

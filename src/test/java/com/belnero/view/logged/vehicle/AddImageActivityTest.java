@@ -16,7 +16,6 @@ import com.belnero.R;
 import com.belnero.view.logged.MainActivity;
 import com.belnero.view.logged.user.routeplan.RoutePlanActivity;
 import com.belnero.view.logged.user.routeplan.RoutePlanShowActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -40,8 +39,7 @@ public class AddImageActivityTest extends VehicleRecordTestCase {
     @Test
     public void camera_photoJoinsTheBorderoImagesWithoutCrop() throws Exception {
         MainActivity main = pickVehicle(signIn(DRIVER), "AB123CD");
-        waitFor(() -> MainActivity.getProgressBar(main) != null);
-        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_item_route_plans, 0);
+        drawer(main, R.id.navigation_item_route_plans);
         RoutePlanActivity plans = startedActivity(main, RoutePlanActivity.class);
         RecyclerView rows = plans.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
@@ -86,8 +84,7 @@ public class AddImageActivityTest extends VehicleRecordTestCase {
 
     /** The drawer header's picker, its file row, and the gallery handing back the file. */
     private static void fromGallery(MainActivity main, File file) {
-        View header = ((NavigationView) main.findViewById(R.id.navigation_view)).getHeaderView(0);
-        waitFor(() -> MainActivity.getProgressBar(main) != null);
+        View header = drawer(main).getHeaderView(0);
         header.findViewById(R.id.imageViewPicker).performClick();
         ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         sources.performItemClick(sources.getAdapter().getView(1, null, sources), 1, 1);

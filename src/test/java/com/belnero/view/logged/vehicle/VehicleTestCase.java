@@ -10,11 +10,9 @@ import android.widget.TextView;
 
 import com.belnero.AppTestCase;
 import com.belnero.R;
-import com.belnero.view.logged.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -68,14 +66,6 @@ public abstract class VehicleTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no row " + row);
-    }
-
-    /** Taps a drawer item once the user is loaded and the drawer built. */
-    protected static void drawer(MainActivity main, int item) {
-        NavigationView navigation = main.findViewById(R.id.navigation_view);
-        waitFor(() -> MainActivity.getProgressBar(main) != null);
-        navigation.getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The map of a screen's map fragment (stand-in), once it is ready. */

@@ -27,7 +27,7 @@ public class PickupRequestJobsTest extends UserJobsTestCase {
 
     /** Today's requests, from the drawer. */
     private static PickupRequestHistoricalActivity openList(MainActivity main) {
-        drawer(main).getMenu().performIdentifierAction(R.id.navigation_item_pickup_requests, 0);
+        drawer(main, R.id.navigation_item_pickup_requests);
         return startedActivity(main, PickupRequestHistoricalActivity.class);
     }
 
@@ -79,8 +79,8 @@ public class PickupRequestJobsTest extends UserJobsTestCase {
     @Test
     public void vehicleRequiredForPickupsAndRoutePlans() {
         MainActivity main = signIn(DRIVER);
-        drawer(main).getMenu().performIdentifierAction(R.id.navigation_item_pickup_requests, 0);
-        drawer(main).getMenu().performIdentifierAction(R.id.navigation_item_route_plans, 0);
+        drawer(main, R.id.navigation_item_pickup_requests);
+        drawer(main, R.id.navigation_item_route_plans);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.text_vehicle_required), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }

@@ -80,7 +80,7 @@ public class VehicleDocumentTest extends VehicleRecordTestCase {
     }
 
     @Test
-    public void filterByType_pdfOpensViewer_deleteAfterConfirm() {
+    public void filterByType_pdfOpensViewer_deleteAfterConfirm() throws InterruptedException {
         String url = server.url() + "files/1/route-sheet.pdf";
         JsonObject pdf = stored("documents", "{id:900,vehicle_id:1,document_type:'registration',file:{url:'" + url + "'}}");
         stored("documents", "{id:901,vehicle_id:1,document_type:'other',file:{url:'" + url + "'}}");
@@ -89,6 +89,7 @@ public class VehicleDocumentTest extends VehicleRecordTestCase {
         VehicleDocumentHistoricalActivity list = (VehicleDocumentHistoricalActivity) grid.getContext();
         assertEquals(2, grid.getAdapter().getCount());
 
+        waitForServer(); // the filter lists the document types once they are in
         shadowOf(list).clickMenuItem(R.id.action_filter);
         clickItem(latestAlert().getListView(), "Registration certificate");
         waitFor(() -> grid.getAdapter().getCount() == 1);

@@ -2,7 +2,6 @@ package com.belnero.view.logged.vehicle.fuel.standard;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +11,6 @@ import com.belnero.view.logged.vehicle.fuel.FuelTestCase;
 import com.belnero.view.logged.vehicle.fuel.VehicleFuelActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
