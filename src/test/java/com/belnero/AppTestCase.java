@@ -124,6 +124,8 @@ public abstract class AppTestCase {
     /** The activity the app started last, built and shown. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T startedActivity(Activity from, Class<T> expected) {
+        // a screen often starts the next one on the server's reply
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(expected.getName()))
             fail("expected " + expected.getSimpleName() + ", started " + intent);
@@ -137,7 +139,6 @@ public abstract class AppTestCase {
         type(login, R.id.editTextEmail, email);
         type(login, R.id.editTextPassword, PASSWORD);
         click(login, R.id.textViewLogin);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return startedActivity(login, MainActivity.class);
     }
 

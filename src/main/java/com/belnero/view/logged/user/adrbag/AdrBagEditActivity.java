@@ -58,8 +58,8 @@ public class AdrBagEditActivity extends AdrBagAddActivity implements Observer {
 
         //fill date/time fields and expiry dates
         setDateAndTime();
-        // Must run after setDateAndTime(): setDate() copies the current dateFromParts and
-        // dateToParts into expiryArrays slots 5 and 6. Reversing the order would store the
+        // Must run after setDateAndTime(): setDate() copies the current startDateParts and
+        // endDateParts into expiryDates slots 5 and 6. Reversing the order would store the
         // parent's earlier arrays there.
         setDate();
 
@@ -111,7 +111,7 @@ public class AdrBagEditActivity extends AdrBagAddActivity implements Observer {
         jsonAdrBag.addProperty("date_from", dateFrom);
 
 
-        // Same layout for the end; timeFrom holds the end time, read from timeToParts.
+        // Same layout for the end; timeFrom holds the end time, read from endTimeParts.
         String dateTo = endDateParts[0] + "-" + endDateParts[1] + "-" + endDateParts[2];
         String timeFrom = endTimeParts[0] + ":" + endTimeParts[1] + ":00";
         dateTo = dateTo.concat(" ").concat(timeFrom);
@@ -183,7 +183,7 @@ public class AdrBagEditActivity extends AdrBagAddActivity implements Observer {
     }
 
     /**
-     * Copies the stored expiries into the parent's arrays, rebuilds expiryArrays and resets the
+     * Copies the stored expiries into the parent's arrays, rebuilds expiryDates and resets the
      * flags. Only expiries that are non-null and non-empty get shown.
      */
     private void setDate() {
@@ -200,11 +200,11 @@ public class AdrBagEditActivity extends AdrBagAddActivity implements Observer {
         if (currentAdrBag.isOtherExpirySet())
             otherExpiryDate = currentAdrBag.getOtherExpiryArray();
         // Slots 0 to 4 must keep the order battery, filter, medical pack, eyes bottle, other,
-        // because save() reads expirySetFlags and expiryArrays by these same indexes. The entries
+        // because save() reads expiryChecked and expiryDates by these same indexes. The entries
         // are references taken now, so assigning a new array to a field later does not change this
         // table.
         expiryDates = new String[][]{batteryExpiryDate, filterExpiryDate, medicalPackExpiryDate, eyesBottleExpiryDate, otherExpiryDate, startDateParts, endDateParts};
-        // Seven false flags, one for each slot of expiryArrays. Stored expiries the user leaves
+        // Seven false flags, one for each slot of expiryDates. Stored expiries the user leaves
         // untouched are therefore not resent.
         expiryChecked = new Boolean[]{false, false, false, false, false, false, false};
 

@@ -101,8 +101,8 @@ public class MaintenanceJobsTest extends JobTestCase {
         assertEquals(2, saved.getAsJsonArray("vehicle_service_checks").size());
 
         confirmDelete(history, 0);
-        waitFor(() -> stored("vehicle_services", 1).isEmpty());
-        assertEquals(0, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(stored("vehicle_services", 1).isEmpty());
     }
 
     @Test

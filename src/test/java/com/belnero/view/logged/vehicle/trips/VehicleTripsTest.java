@@ -29,8 +29,7 @@ public class VehicleTripsTest extends VehicleTestCase {
         RecyclerView list = trips.findViewById(R.id.trips_rv);
         // today's trips, their places resolved by the GPS account's address resolver
         waitFor(() -> list.getAdapter().getItemCount() == 2 && rowText(list, 1).contains("Viale Monza 100")
-                && rowText(list, 0).contains("Piazza del Duomo 1"));
-        assertTrue(rowText(list, 0).startsWith("08:00 Via Torino 40, 20123 Milano MI 08:40 Piazza del Duomo 1"));
+                && rowText(list, 0).startsWith("08:00 Via Torino 40, 20123 Milano MI 08:40 Piazza del Duomo 1"));
 
         shadowOf(trips).clickMenuItem(R.id.action_from);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
