@@ -122,6 +122,12 @@ public class MainActivityTest extends StartTestCase {
             ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
             waitFor(() -> rowText(list, 0).contains("Pool car"));
             assertEquals(20, list.getAdapter().getItemCount());
+
+            // every vehicle deleted elsewhere: the refresh empties the list
+            vehicles.clear();
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+            waitFor(() -> main.findViewById(R.id.viewEmpty) != null);
+            assertEquals(0, list.getAdapter().getItemCount());
         } finally {
             vehicles.clear();
             vehicles.addAll(seed);

@@ -147,6 +147,10 @@ public class VehiclesFragment extends Fragment implements HistoricalInterface, V
         if (getActivity() == null) {
             return;
         }
+        // the first page replaces what was listed, an empty one included
+        if (page == 1) {
+            this.vehicles.clear();
+        }
         if (vehicles.size() > 0) {
             View emptyView = root.findViewById(R.id.viewEmpty);
             if (emptyView != null) {
@@ -154,18 +158,14 @@ public class VehiclesFragment extends Fragment implements HistoricalInterface, V
             }
 
             this.pagination = pagination;
-            // the first page replaces what was listed
-            if (page == 1) {
-                this.vehicles.clear();
-            }
             this.vehicles.addAll(vehicles);
-            adapter.notifyDataSetChanged();
             loading = false;
             lastPage = pagination.isLastPage();
         } else {
             root.findViewById(R.id.fab).setVisibility(View.GONE);
             root.addView(MyUtil.getEmptyViewOnFragment(this, getActivity(), getString(R.string.empty_result_vehicles), permissions));
         }
+        adapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
         progressBarCircular.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);

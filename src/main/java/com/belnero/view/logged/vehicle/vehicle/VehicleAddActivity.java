@@ -420,11 +420,12 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
         components.add(new MySpinnerNotFound(this, 0, findViewById(R.id.relativeLayoutType), findViewById(R.id.progressBarType), findViewById(R.id.textViewType), getString(R.string.text_vehicle_type)));
         components.add(new MySpinnerNotFound(this, 1, findViewById(R.id.relativeLayoutBrand), findViewById(R.id.progressBarBrand), findViewById(R.id.textViewBrand), getString(R.string.text_vehicle_brand)));
         components.add(new MySpinnerNotFound(this, 2, findViewById(R.id.relativeLayoutModel), findViewById(R.id.progressBarModel), findViewById(R.id.textViewModel), getString(R.string.text_vehicle_model)));
-        components.add(new MySpinnerNotFound(this, 3, findViewById(R.id.relativeLayoutUseType), findViewById(R.id.progressBarUseType), findViewById(R.id.textViewUseType), getString(R.string.text_vehicle_use_type)));
+        components.add(new MySpinnerNotFound(this, 70, findViewById(R.id.relativeLayoutUseType), findViewById(R.id.progressBarUseType), findViewById(R.id.textViewUseType), getString(R.string.text_vehicle_use_type)));
         components.add(new MySpinnerNotFound(this, 4, findViewById(R.id.relativeLayoutFuelType), findViewById(R.id.progressBarFuelType), findViewById(R.id.textViewFuelType), getString(R.string.text_vehicle_fuel_type)));
         components.add(new MySpinnerNotFound(this, 5, findViewById(R.id.relativeLayoutVehicleGroup), findViewById(R.id.progressBarVehicleGroup), findViewById(R.id.textViewVehicleGroup), getString(R.string.text_vehicle_vehicle_group)));
-        // The key here is 71, not 6, and the next picker's is 73. update() switches on these keys,
-        // but components.get() still uses list positions 6 and 7.
+        // The use type's key is 70, not 3 (its picker sends the id, as on the edit screen), this
+        // one's 71, not 6, and the next picker's 73. update() switches on these keys, but
+        // components.get() still uses list positions 3, 6 and 7.
         components.add(new MySpinnerNotFound(this, 71, findViewById(R.id.relativeLayoutVehicleCondition), findViewById(R.id.progressBarVehicleCondition), findViewById(R.id.textViewVehicleCondition), getString(R.string.text_status)));
         components.add(new MySpinnerNotFound(this, 73, findViewById(R.id.relativeLayoutDriver), findViewById(R.id.progressBarDriver), findViewById(R.id.textViewDriver), getString(R.string.text_user_license_professional_add_driver)));
 
@@ -453,7 +454,7 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
         KeyValue keyValue = (KeyValue) object;
         MyUtil.print(getApplicationContext(), "Cliccato il: " + keyValue);
         // The key identifies the picker and the value is the selected item's value. Keys "0" to
-        // "5" match list positions; "71" and "73" do not.
+        // "5" match list positions; "70", "71" and "73" do not.
         switch (keyValue.getKey()) {
             case "0":
                 input_type = ((KeyValue) object).getValue();
@@ -479,8 +480,8 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
                     callServer_getFuelTypes();
                 }
                 break;
-            case "3":
-                input_special_type_id = "1";
+            case "70":
+                input_special_type_id = ((KeyValue) object).getValue();
                 break;
             case "4":
                 input_fuel = ((KeyValue) object).getValue();

@@ -34,7 +34,7 @@ public class VehicleJobsTest extends VehicleTestCase {
         pick(add, R.id.relativeLayoutType, "Commercial vehicle");
         pick(add, R.id.relativeLayoutBrand, "Ford");
         pick(add, R.id.relativeLayoutModel, "Transit");
-        pick(add, R.id.relativeLayoutUseType, "Own use");
+        pick(add, R.id.relativeLayoutUseType, "Rental");
         pick(add, R.id.relativeLayoutFuelType, "Diesel");
         pick(add, R.id.relativeLayoutDriver, "Sara Neri");
         click(add, R.id.fab);
@@ -43,6 +43,7 @@ public class VehicleJobsTest extends VehicleTestCase {
         JsonObject saved = vehicle("GH789JK");
         assertEquals("Van 2", saved.get("name").getAsString());
         assertEquals(41, saved.get("vehicle_model_id").getAsInt());
+        assertEquals(2, saved.get("vehicle_special_type_id").getAsInt());
         assertEquals("diesel", saved.get("fuel").getAsString());
         assertEquals(2, saved.get("assignee_driver_id").getAsInt());
         waitFor(() -> "GH789JK".contentEquals(back.getSupportActionBar().getTitle()));

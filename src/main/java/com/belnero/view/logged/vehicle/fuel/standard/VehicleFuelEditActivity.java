@@ -313,8 +313,7 @@ public class VehicleFuelEditActivity extends AppCompatActivity implements Observ
     }
 
     private void setFuelType() {
-        // For a diesel vehicle, inputFuelType is reset to "diesel" here, overriding the value
-        // loaded in setItem. For GPL or gas vehicles the loaded value is kept.
+        // The fuel type loaded in setItem is kept; only the radio groups and their checks are set.
         if (vehicle.isGpl()) {
             radioGroupFuel.setVisibility(View.VISIBLE);
             radioButtonOther.setText(getString(R.string.text_gpl));
@@ -323,7 +322,6 @@ public class VehicleFuelEditActivity extends AppCompatActivity implements Observ
             radioButtonOther.setText(getString(R.string.text_gas));
         } else if (vehicle.isDiesel()) {
             radioGroupDiesel.setVisibility(View.VISIBLE);
-            inputFuelType = "diesel";
         }
 
         // check items

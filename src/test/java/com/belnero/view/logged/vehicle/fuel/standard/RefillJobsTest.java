@@ -2,6 +2,7 @@ package com.belnero.view.logged.vehicle.fuel.standard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,11 @@ public class RefillJobsTest extends FuelTestCase {
             + "'liters':31.25,'km':45000,'fuel_type':'fuel','full':false,'fuel_voucher':false}";
 
     private static VehicleFuelHistoricalActivity openRefills() {
-        VehicleFuelActivity fuel = openFuel(MANAGER, "AB123CD");
+        return openRefills("AB123CD");
+    }
+
+    private static VehicleFuelHistoricalActivity openRefills(String plate) {
+        VehicleFuelActivity fuel = openFuel(MANAGER, plate);
         click(fuel, R.id.standard);
         return startedActivity(fuel, VehicleFuelHistoricalActivity.class);
     }
@@ -119,8 +124,10 @@ public class RefillJobsTest extends FuelTestCase {
 
     @Test
     public void editRefillShowsAndUpdatesStoredValues() {
-        stored("vehicle_fuels", MARCH_1);
-        VehicleFuelHistoricalActivity months = openRefills();
+        // an AdBlue refill of the diesel van keeps its type
+        stored("vehicle_fuels", "{'id':901,'user_id':1,'vehicle_id':2,'date':'2024-03-02','cost':50,'fuel_cost':1.6,"
+                + "'liters':31.25,'km':45000,'fuel_type':'adblue','full':false,'fuel_voucher':false}");
+        VehicleFuelHistoricalActivity months = openRefills("EF456GH");
         clickRow(loadedList(months), 0, R.id.root);
         VehicleFuelMonthActivity month = startedActivity(months, VehicleFuelMonthActivity.class);
         clickRow(month.findViewById(R.id.recyclerView), 0, R.id.root);
@@ -131,13 +138,14 @@ public class RefillJobsTest extends FuelTestCase {
         assertEquals("1.6", text(edit, R.id.editTextLiterCost));
         assertEquals("31.25", text(edit, R.id.editTextLiters));
         assertEquals("45000.0", text(edit, R.id.editTextVehicleKms));
+        assertTrue(((RadioButton) edit.findViewById(R.id.radioButtonAdBlue)).isChecked());
 
         type(edit, R.id.editTextLiters, "35");
         type(edit, R.id.editTextVehicleKms, "45500");
         click(edit, R.id.fab);
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
 
-        assertEquals("\"2024-03-02\" 56.00 35 45500 null", fields(server.records("vehicle_fuels").get(0), "date", "cost", "liters", "km", "vendor_id"));
+        assertEquals("\"2024-03-02\" 56.00 35 45500 \"adblue\" null", fields(server.records("vehicle_fuels").get(0), "date", "cost", "liters", "km", "fuel_type", "vendor_id"));
         RecyclerView list = loadedList(startedActivity(edit, VehicleFuelHistoricalActivity.class));
         assertEquals("March 2024 Total: 56 € (1 refuel) ", rowText(list, 0));
     }
