@@ -78,6 +78,9 @@ public class AdapterDocument extends BaseAdapter
 		}
 
 		ImageView imageView = (ImageView) view.getTag(R.id.imageView);
+		Object pendingTarget = imageView.getTag();
+		if(pendingTarget instanceof SimpleTarget)
+			Glide.clear((SimpleTarget<?>) pendingTarget);
 		TextView textView = (TextView) view.getTag(R.id.textView);
 		ImageView imageViewDelete = (ImageView) view.getTag(R.id.imageViewDelete);
 
@@ -111,7 +114,7 @@ public class AdapterDocument extends BaseAdapter
 			imageView.setImageDrawable(null);
 			// Glide decodes into a 200x200 target. Scale type and padding change only once the
 			// bitmap arrives, so the placeholder keeps the layout defaults.
-			Glide.with((VehicleDocumentHistoricalActivity) activity).load(item.file.url).asBitmap().placeholder(R.drawable.ic_vehicle_image).into(new SimpleTarget<Bitmap>(200, 200)
+			imageView.setTag(Glide.with((VehicleDocumentHistoricalActivity) activity).load(item.file.url).asBitmap().placeholder(R.drawable.ic_vehicle_image).into(new SimpleTarget<Bitmap>(200, 200)
 			{
 				@Override
 				public void onResourceReady(Bitmap bitmap, GlideAnimation anim)
@@ -120,7 +123,7 @@ public class AdapterDocument extends BaseAdapter
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					imageView.setPadding(8, 8, 8, 8);
 				}
-			});
+			}));
 			view.setOnClickListener(v -> {
 				AppController.getInstance().setDocument(item);
 				v.getContext().startActivity(new Intent(v.getContext(), VehicleDocumentViewActivity.class));
