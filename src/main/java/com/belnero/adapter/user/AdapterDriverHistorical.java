@@ -58,18 +58,22 @@ public class AdapterDriverHistorical extends RecyclerView.Adapter<ViewHolderDriv
 
 		holder.imageViewFavourite.setImageDrawable(MyUtil.getExpiryType_toDisplay(activity,items.get(i).alertType));
 
-		// photo and thumb must be non-null here. When the thumbnail URL is null, no Glide load is
-		// started.
+		// photo and thumb must be non-null here. A load still pending for the previous row is
+		// cancelled and the avatar reset; when the thumbnail URL is null, no Glide load is started.
+		Object pendingTarget = holder.imageViewAvatar.getTag();
+		if(pendingTarget instanceof SimpleTarget)
+			Glide.clear((SimpleTarget<?>) pendingTarget);
+		holder.imageViewAvatar.setImageResource(R.drawable.ic_avatar);
 		if(items.get(i).photo.thumb.url != null)
 		{
-			Glide.with(activity).load(items.get(i).photo.thumb.url).asBitmap().placeholder(R.drawable.ic_man).into(new SimpleTarget<Bitmap>(200, 200)
+			holder.imageViewAvatar.setTag(Glide.with(activity).load(items.get(i).photo.thumb.url).asBitmap().placeholder(R.drawable.ic_man).into(new SimpleTarget<Bitmap>(200, 200)
 			{
 				@Override
 				public void onResourceReady(Bitmap bitmap, GlideAnimation anim)
 				{
 					holder.imageViewAvatar.setImageBitmap(bitmap);
 				}
-			});
+			}));
 		}
 
 		holder.root.setOnClickListener(view -> {
