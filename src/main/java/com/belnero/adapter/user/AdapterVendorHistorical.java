@@ -116,7 +116,7 @@ public class AdapterVendorHistorical extends RecyclerView.Adapter<ViewHolderVend
                 // Limiting the intent to the Google Maps package sends the google.navigation URI
                 // straight to Maps instead of to an app chooser.
                 mapIntent.setPackage("com.google.android.apps.maps");
-                AppController.getInstance().startActivity(mapIntent);
+                view.getContext().startActivity(mapIntent);
             } else {
                 Toast.makeText(AppController.getInstance(), R.string.text_vendor_has_not_position, Toast.LENGTH_SHORT).show();
             }
