@@ -43,8 +43,8 @@ public class AdapterFuelHistorical extends RecyclerView.Adapter<ViewHolderRowNoI
         viewHolderRowNoImageAdapter.textViewTitle.setText(vfms.getTitle_toDisplay());
         viewHolderRowNoImageAdapter.textViewDescription.setText(vfms.getDescription_toDisplay());
 
-        // A null fuel list and an empty one are treated alike. Both hide the arrow, and neither
-        // branch attaches a listener.
+        // A null fuel list and an empty one are treated alike. Both hide the arrow and clear any
+        // listener left by a recycled row.
         if (vfms.getVehicleFuels() != null && !vfms.getVehicleFuels().isEmpty()) {
             viewHolderRowNoImageAdapter.imageViewArrow.setVisibility(View.VISIBLE);
             viewHolderRowNoImageAdapter.root.setOnClickListener(v -> {
@@ -57,6 +57,7 @@ public class AdapterFuelHistorical extends RecyclerView.Adapter<ViewHolderRowNoI
             });
         } else {
             viewHolderRowNoImageAdapter.imageViewArrow.setVisibility(View.INVISIBLE);
+            viewHolderRowNoImageAdapter.root.setOnClickListener(null);
         }
     }
 
