@@ -145,6 +145,11 @@ public class AdapterVehicleTrip extends RecyclerView.Adapter<AdapterVehicleTrip.
             distanceTv.setText(String.format("%.1f",item.distanceMt.intValue()/1000.0f)+" Km");
             // Clears text left by a previously bound trip.
             breakTv.setText("");
+            // Resets the expand state left by a previously bound trip.
+            detailsTv.setText(context.getString(R.string.text_show_details));
+            arrowIv.setRotation(0f);
+            detailsContainer.getLayoutParams().height = 0;
+            detailsContainer.requestLayout();
 
             // Listeners are set again on every bind so they capture the current item.
             itemView.setOnClickListener(view -> {
