@@ -18,7 +18,7 @@ public class DownloadController {
 
     /**
      * url must not be null. The progress dialog stays up until the download either completes or
-     * fails.
+     * fails; it is dismissed at once when the same download is already running.
      */
     public static void startDownload(final AppCompatActivity activity, final String url){
         final ProgressDialog progressDialog = MyDialogUtil.createProgressDialog(
@@ -70,7 +70,7 @@ public class DownloadController {
 
                     @Override
                     public void warn(BaseDownloadTask task) {
-
+                        progressDialog.dismiss();
                     }
                 })
                 .start();
