@@ -80,7 +80,8 @@ public class DriverMessageController {
                 .filter(driverMessagesFiltered -> driverMessagesFiltered.read==false)
                 .toList()
                 .subscribe(
-                        driverMessagesFilteredList -> contract.onDriverMessage(driverMessagesFilteredList.isEmpty())
+                        driverMessagesFilteredList -> contract.onDriverMessage(driverMessagesFilteredList.isEmpty()),
+                        e -> MyUtil.print("messages not read ERROR")
                 );
     }
     
