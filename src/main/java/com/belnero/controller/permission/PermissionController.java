@@ -131,6 +131,7 @@ public class PermissionController {
                     // HistoricalInterface or this cast throws ClassCastException.
                     ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new HistoricalRecyclerViewCallback(0, ItemTouchHelper.RIGHT, (HistoricalInterface) context, clazz));
                     itemTouchHelper.attachToRecyclerView(recyclerView);
+                    recyclerView = null;
                 }
             } else {
                 if (veicoliView.isPresentOnParentView()) {
