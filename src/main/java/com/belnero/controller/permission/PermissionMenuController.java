@@ -22,17 +22,18 @@ public class PermissionMenuController {
         for (VeicoliMenuItem veicoliMenuItem : veicoliMenuItems) {
             boolean hasPermission = false;
             for (String modelName : veicoliMenuItem.modelNames) {
-                // In both branches, one permitted model name is enough to enable the item; the
-                // first branch just keeps looping instead of stopping.
+                // In the first branch one permitted model name is enough to enable the item; in the
+                // second branch every model name must be permitted.
                 if(veicoliMenuItem.isModelNamesIsInOr()){
                     if(user.permissions.canManageOrRead(modelName)) {
                         hasPermission = true;
                     }
                 }else{
-                    if(user.permissions.canManageOrRead(modelName)) {
-                        hasPermission = true;
+                    if(!user.permissions.canManageOrRead(modelName)) {
+                        hasPermission = false;
                         break;
                     }
+                    hasPermission = true;
                 }
             }
             if (!hasPermission) {
