@@ -120,12 +120,12 @@ public class GpsPosition implements ClusterItem {
      */
     @Override
     public String getSnippet() {
-        return vehicle.getNameAndPlate();
+        return vehicle != null ? vehicle.getNameAndPlate() : "";
     }
 
     @Override
     public String getTitle() {
-        return vehicle.getNameAndPlate();
+        return vehicle != null ? vehicle.getNameAndPlate() : "";
     }
 
     /**
