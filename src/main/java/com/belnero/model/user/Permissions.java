@@ -25,7 +25,7 @@ public class Permissions {
      * A grant in the manage list also counts as read access.
      */
     public boolean canManageOrRead(String model) {
-        if (can != null && can.read != null && can.manage != null && (can.read.contains(model) || can.manage.contains(model)))
+        if (can != null && ((can.read != null && can.read.contains(model)) || (can.manage != null && can.manage.contains(model))))
             return true;
 
         return false;
@@ -35,7 +35,7 @@ public class Permissions {
         boolean hasPermission = false;
 
         for (String model : modelsArray)
-            hasPermission = canManage(model);
+            hasPermission |= canManage(model);
 
         return hasPermission;
     }
