@@ -242,7 +242,7 @@ public class PickupRequest {
         if(pickupRequestContract!=null)
             return pickupRequestContract.getAddress();
         else
-            return AppController.getInstance().getString(R.string.text_customer_not_present);
+            return AppController.getInstance().getString(R.string.text_address_not_present);
     }
     public String getCity(){
         if(pickupRequestContract!=null)
