@@ -79,6 +79,7 @@ public class Reservation {
             if(containsDate)
                 startDateFound = true;
         }
+        beginTime.add(Calendar.DATE, 1);
         // The end is inclusive, but the time of day counts. For example, start Mon 10:00 and end
         // Wed 09:00 give Mon and Tue only, because Wed 10:00 is after the end.
         while (beginTime.before(endTime) || beginTime.equals(endTime)) {
