@@ -144,7 +144,7 @@ public class Vendor {
 
     //-- Get full address
     public String getFullAddress() {
-        return address + ", " + city;
+        return ((address == null) ? "" : address) + ", " + ((city == null) ? "" : city);
     }
 
     public String getId_toString() {
