@@ -74,9 +74,14 @@ public class CisternFuel {
             title += MyUtil.formattaData(date);
         if (quantity != null)
             title += " - " + Math.abs(quantity) + AppController.getInstance().getString(R.string.text_liters);
-        // km must be numeric text, or Double.valueOf throws.
-        if (km != null)
-            title += " " + AppController.getInstance().getString(R.string.text_at_km) + MyUtil.formattaNumero(Double.valueOf(km));
+        // km is added only when it is numeric text.
+        if (km != null) {
+            try {
+                title += " " + AppController.getInstance().getString(R.string.text_at_km) + MyUtil.formattaNumero(Double.valueOf(km));
+            } catch (NumberFormatException e) {
+                // not numeric: the km part is left out
+            }
+        }
 
         return title;
     }
