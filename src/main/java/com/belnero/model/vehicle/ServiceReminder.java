@@ -66,11 +66,11 @@ public class ServiceReminder {
 
 
     /**
-     * A date always takes precedence over km. Since date defaults to "", the km branch runs only
-     * when date is null.
+     * A date always takes precedence over km. An empty date counts as no date, so the km branch
+     * runs when date is null or empty.
      */
     public String getTitle() {
-        if (date != null) {
+        if (date != null && !date.equalsIgnoreCase("")) {
             return AppController.getInstance().getString(R.string.text_reminder_expiry_to_display) + MyUtil.getDateFromString_aaaaMMgg(date);
         }
         else if (km != null && !km.equalsIgnoreCase("")) {
@@ -107,17 +107,17 @@ public class ServiceReminder {
      * With no date, the date fields start from today.
      */
     public String[] getDate() {
-        if (date != null)
+        if (date != null && !date.equalsIgnoreCase(""))
             return MyUtil.getDateFromStringToArray_aaaaMMgg(date);
         else
             return MyUtil.getTodayDateArray();
     }
 
     /**
-     * Same fallback to today as getDate when repeatUntil is null.
+     * Same fallback to today as getDate when repeatUntil is null or empty.
      */
     public String[] getRepeatUntil() {
-        if (repeatUntil != null)
+        if (repeatUntil != null && !repeatUntil.equalsIgnoreCase(""))
             return MyUtil.getDateFromStringToArray_aaaaMMgg(repeatUntil);
         else
             return MyUtil.getTodayDateArray();
