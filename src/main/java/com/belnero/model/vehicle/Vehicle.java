@@ -343,7 +343,7 @@ public class Vehicle{
      * Appends the plate only when hasPlate is true, so no trailing " - " appears.
      */
     public String getNameAndPlate(){
-        String nameAndPlate = name;
+        String nameAndPlate = getName();
         if(hasPlate())
             nameAndPlate +=" - " + plate;
         return nameAndPlate;
@@ -417,7 +417,7 @@ public class Vehicle{
     }
 
     public boolean hasGpsEnabled() {
-        return hasGpsEnabled;
+        return hasGpsEnabled != null && hasGpsEnabled;
     }
 
     public boolean hasGroups() {
