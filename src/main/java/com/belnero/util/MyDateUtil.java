@@ -386,8 +386,9 @@ public class MyDateUtil {
 
     public static String getTodayDateAndTime_toDisplay() {
 
+        String[] ora = getNowTimeArray();
         String dataEOra = dateToday[0].concat("/").concat(dateToday[1]).concat("/").concat(dateToday[2]) + " " +
-                getNowTimeArray()[0].concat(":").concat(getNowTimeArray()[1]);
+                ora[0].concat(":").concat(ora[1]);
 
         return dataEOra;
 
@@ -437,7 +438,8 @@ public class MyDateUtil {
     public static String getTodayTimeAndDate_toDisplay() {
 
         String dataDati =  dateToday[0].concat("/").concat(dateToday[1]).concat("/").concat(dateToday[2]);
-        String dataEOra = "ore " + getNowTimeArray()[0].concat(":").concat(getNowTimeArray()[1])  + " del "
+        String[] ora = getNowTimeArray();
+        String dataEOra = "ore " + ora[0].concat(":").concat(ora[1])  + " del "
                 + dataDati;
 
         return dataEOra;
