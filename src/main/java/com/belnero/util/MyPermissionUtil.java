@@ -22,16 +22,19 @@ public class MyPermissionUtil
 		if (view instanceof EditText)
 		{
 			EditText editText = (EditText) view;
-			editText.setKeyListener(null);
+			if (!enabled)
+				editText.setKeyListener(null);
 			editText.setCursorVisible(enabled);
 			editText.setTextColor(AppController.getInstance().getResources().getColorStateList(R.color.edit_text_color));
-			view.setOnClickListener(null);
+			if (!enabled)
+				view.setOnClickListener(null);
 		}
 		else if (view instanceof TextView)
 		{
 			TextView textView = (TextView) view;
 			textView.setTextColor(AppController.getInstance().getResources().getColorStateList(R.color.edit_text_color));
-			view.setOnClickListener(null);
+			if (!enabled)
+				view.setOnClickListener(null);
 		}
 		else if (view instanceof AdapterView)
 		{
