@@ -849,6 +849,7 @@ public class MyUtil {
     public static void openUrlOnBrowser(String url) {
         Intent i = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(url));
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppController.getInstance().startActivity(i);
     }
 
