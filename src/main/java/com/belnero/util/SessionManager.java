@@ -134,7 +134,7 @@ public class SessionManager
 
 						Intent mainIntent = new Intent(context, LoginActivity.class);
 						mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(mainIntent);
 
 						throwable.printStackTrace();
@@ -145,7 +145,7 @@ public class SessionManager
 					public void onNext(Void aVoid) {
 						Intent mainIntent = new Intent(context, LoginActivity.class);
 						mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(mainIntent);
 					}//end onNext()
 				});
