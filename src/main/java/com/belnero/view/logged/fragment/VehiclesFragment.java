@@ -70,6 +70,7 @@ public class VehiclesFragment extends Fragment implements HistoricalInterface, V
     public int page = 1;
 
     private ArrayList<String> permissions = new ArrayList<>(Arrays.asList(VehiclePermission.VEHICLE));
+    private int fabVisibility = View.VISIBLE;
 
     public VehiclesFragment() {
     }
@@ -99,6 +100,7 @@ public class VehiclesFragment extends Fragment implements HistoricalInterface, V
 
         // hides the fab or attaches swipe-to-delete, as the user's permissions allow
         PermissionController.checkManagePermissionOnFragmentView(this, inflatedView, permissions, recyclerView, ViewHolderVehicleHistoricalAdapter.class);
+        fabVisibility = inflatedView.findViewById(R.id.fab).getVisibility();
 
         loadVehicles();
 
@@ -156,6 +158,7 @@ public class VehiclesFragment extends Fragment implements HistoricalInterface, V
             if (emptyView != null) {
                 root.removeView(emptyView);
             }
+            root.findViewById(R.id.fab).setVisibility(fabVisibility);
 
             this.pagination = pagination;
             this.vehicles.addAll(vehicles);
@@ -163,6 +166,10 @@ public class VehiclesFragment extends Fragment implements HistoricalInterface, V
             lastPage = pagination.isLastPage();
         } else {
             root.findViewById(R.id.fab).setVisibility(View.GONE);
+            View oldEmpty = root.findViewById(R.id.viewEmpty);
+            if (oldEmpty != null) {
+                root.removeView(oldEmpty);
+            }
             root.addView(MyUtil.getEmptyViewOnFragment(this, getActivity(), getString(R.string.empty_result_vehicles), permissions));
         }
         adapter.notifyDataSetChanged();
@@ -175,6 +182,9 @@ public class VehiclesFragment extends Fragment implements HistoricalInterface, V
     public void onError(String error) {
         if (getActivity() != null) {
             swipeRefreshLayout.setRefreshing(false);
+            loading = false;
+            progressBar.setVisibility(View.GONE);
+            progressBarCircular.setVisibility(View.GONE);
             Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
         }
     }
