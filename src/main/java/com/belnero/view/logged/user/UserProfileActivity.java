@@ -30,6 +30,7 @@ import com.belnero.util.SessionManager;
 import com.belnero.view.logged.MainActivity;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class UserProfileActivity extends AppCompatActivity implements OperationD
 
     private User user;
     private ProgressDialog progressDialog;
+    private Subscription subscription;
 
     /////////////////////////////
     // GUI
@@ -84,6 +86,13 @@ public class UserProfileActivity extends AppCompatActivity implements OperationD
 
         // Avvio l'operazione centrale dell'activity
         callServer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null)
+            subscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
@@ -161,7 +170,7 @@ public class UserProfileActivity extends AppCompatActivity implements OperationD
         progressDialog = MyUtil.createAndShowDialog(this, this.getString(R.string.progress_dialog_user_profile));
         // The request runs on the io scheduler and results come back on the main thread, since
         // every callback touches views.
-        AppController.getRetrofitBusiness()
+        subscription = AppController.getRetrofitBusiness()
                 .create(ApiUserInterface.class)
                 .current(MyUtil.getAPIUrlCredentialsOnlyToken(this.getApplicationContext()),
                         MyUtil.getLanguage())
@@ -260,6 +269,8 @@ public class UserProfileActivity extends AppCompatActivity implements OperationD
      */
     private void callServer_save()
     {
+        if (user == null)
+            return;
         ///////////////
         // costruisco la richiesta
         ///////////////
@@ -289,8 +300,7 @@ public class UserProfileActivity extends AppCompatActivity implements OperationD
         ///////////////
 
         progressDialog = MyUtil.createAndShowDialog(this, this.getString(R.string.progress_dialog_edit));
-        // user.id comes from the last successful load, so this relies on callServer having
-        // delivered a user first.
+        // user.id comes from the last successful load; before one, the save returned above.
         AppController.getRetrofitBusiness()
                 .create(ApiUserInterface.class)
                 .edit(user.id, requestFinal)
