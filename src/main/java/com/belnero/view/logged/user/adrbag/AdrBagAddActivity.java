@@ -197,6 +197,9 @@ public class AdrBagAddActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(AdrBagAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                        vehicleSpinner.setItems(new ArrayList<>());
+                        vehicleSpinner.finishLoading();
                     }
 
                     @Override
@@ -236,6 +239,9 @@ public class AdrBagAddActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(AdrBagAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                        driverSpinner.setItems(new ArrayList<>());
+                        driverSpinner.finishLoading();
                     }
 
                     @Override
