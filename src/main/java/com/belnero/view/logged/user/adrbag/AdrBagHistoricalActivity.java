@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +33,7 @@ import com.belnero.model.permission.UserPermission;
 import com.belnero.model.user.AdrBag;
 import com.belnero.network.user.ApiAdrBagInterface;
 import com.belnero.util.MyUtil;
+import com.belnero.util.SessionManager;
 import com.belnero.util.component.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -68,6 +70,7 @@ public class AdrBagHistoricalActivity extends AppCompatActivity implements Histo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         //settare la toolbar
         MyUtil.setToolbar(this, getString(R.string.activity_name_AdrBagHistorical));
@@ -148,32 +151,36 @@ public class AdrBagHistoricalActivity extends AppCompatActivity implements Histo
                     }
                     @Override
                     public void onError(Throwable e) {
-                         // The error is only printed; the list, progress bar and refresh indicator
-                         // stay as they are.
+                         // The error is printed and shown; the list stays as it is and the progress
+                         // bar and refresh indicator are stopped.
                          e.printStackTrace();
+                         findViewById(R.id.progressBar).setVisibility(View.GONE);
+                         swipeRefreshLayout.setRefreshing(false);
+                         showError(e);
                     }
                     @Override
                     public void onNext(ArrayList<AdrBag> adrBags) {
                         MyUtil.print(adrBags.toString());
+                        View emptyView = AdrBagHistoricalActivity.this.findViewById(R.id.viewEmpty);
+                        if (emptyView != null)
+                            root.removeView(emptyView);
                         //setto gli adr bags nella recycler view
                         if (adrBags.size() > 0) {
-                            View emptyView = AdrBagHistoricalActivity.this.findViewById(R.id.viewEmpty);
-                            if (emptyView != null)
-                                root.removeView(emptyView);
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
 
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                             layoutManager.setOrientation(RecyclerView.VERTICAL);
 
                             adapter = new AdapterAdrBagHistorical(adrBags, AdrBagHistoricalActivity.this);
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(AdrBagHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
-                            swipeRefreshLayout.setRefreshing(false);
                         } else {
                             //setto la vista vuota
                             findViewById(R.id.fab).setVisibility(View.GONE);
                             root.addView(MyUtil.getEmptyView(AdrBagHistoricalActivity.this, getResources().getString(R.string.empty_result_adr_bags), permissions));
                         }
+                        swipeRefreshLayout.setRefreshing(false);
 
                         //SETTO LA PROGRESS BAR VISIBILE == GONE
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
@@ -185,7 +192,7 @@ public class AdrBagHistoricalActivity extends AppCompatActivity implements Histo
     /**
      * Server call => cancella bolla adr scelta
      * RIUSCITA: rimuovere la riga della bolla adr selezionata
-     * FALLITA: stampa dell'errore
+     * FALLITA: ripristina la riga e mostra l'errore
      */
     @Override
     public void delete(int position){
@@ -208,6 +215,8 @@ public class AdrBagHistoricalActivity extends AppCompatActivity implements Histo
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            showError(e);
                         }
                         @Override
                         public void onNext(Void value) {
@@ -225,6 +234,10 @@ public class AdrBagHistoricalActivity extends AppCompatActivity implements Histo
         // Showing Alert Message
         AlertDialog alertDialog = mBuilder.create();
         alertDialog.show();
+    }
+
+    private void showError(Throwable e) {
+        Toast.makeText(AdrBagHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
     }
 
     /*-------------------------------------------------------------------------------------*/
