@@ -157,9 +157,11 @@ public class UserCardAddActivity extends AppCompatActivity implements Observer {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only logged. The spinner is not finished here, so it keeps whatever
-                        // loading state startLoading() set.
+                        // The spinner leaves its loading state with no items and the user is told.
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                        spinnerDriver.setItems(new ArrayList<>());
+                        spinnerDriver.finishLoading();
                     }
 
                     @Override
@@ -203,6 +205,9 @@ public class UserCardAddActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                        spinnerVehicle.setItems(new ArrayList<>());
+                        spinnerVehicle.finishLoading();
                     }
 
                     @Override
@@ -247,6 +252,9 @@ public class UserCardAddActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                        spinnerVehicleContract.setItems(new ArrayList<>());
+                        spinnerVehicleContract.finishLoading();
                     }
 
                     @Override
