@@ -166,6 +166,9 @@ public class UserCardEditActivity extends AppCompatActivity implements Observer 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                driverSpinner.setItems(new ArrayList<>());
+                driverSpinner.finishLoading();
             }
 
             @Override
@@ -211,6 +214,9 @@ public class UserCardEditActivity extends AppCompatActivity implements Observer 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                vehicleSpinner.setItems(new ArrayList<>());
+                vehicleSpinner.finishLoading();
             }
 
             @Override
@@ -253,6 +259,9 @@ public class UserCardEditActivity extends AppCompatActivity implements Observer 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                vehicleContractSpinner.setItems(new ArrayList<>());
+                vehicleContractSpinner.finishLoading();
             }
 
             @Override
