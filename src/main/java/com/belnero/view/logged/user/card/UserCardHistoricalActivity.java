@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,12 +32,14 @@ import com.belnero.model.HistoricalInterface;
 import com.belnero.model.permission.UserPermission;
 import com.belnero.network.ApiCardInterface;
 import com.belnero.util.MyUtil;
+import com.belnero.util.SessionManager;
 import com.belnero.util.component.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +57,8 @@ public class UserCardHistoricalActivity extends AppCompatActivity implements His
     RelativeLayout root;
 
     private AdapterCardHistorical adapter;
+
+    private Subscription subscription;
 
     /**
      * The same two permission keys drive both the row permission check and the empty-state view.
@@ -76,6 +81,7 @@ public class UserCardHistoricalActivity extends AppCompatActivity implements His
         // Binding must follow setContentView, or the required views are not found and binding
         // throws.
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         MyUtil.setToolbar(this, getString(R.string.activity_name_UserCardHistorical));
 
@@ -90,10 +96,21 @@ public class UserCardHistoricalActivity extends AppCompatActivity implements His
         PermissionController.checkManagePermissionOnView(this, permissions, recyclerView, ViewHolderRowCardAdapter.class);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     private void callServer() {
         // The request runs on the io scheduler. Results arrive on the main thread, because onNext
         // touches views.
-        AppController.getRetrofitBusiness()
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = AppController.getRetrofitBusiness()
                 .create(ApiCardInterface.class)
                 .list(
                         MyUtil.getAPIUrlCredentialsOnlyToken(this.getApplicationContext()),
@@ -103,9 +120,14 @@ public class UserCardHistoricalActivity extends AppCompatActivity implements His
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<Card>>() {
                     public void onCompleted() {}
-                    // Errors are only logged, so the progress bar and refresh indicator keep their
-                    // current state.
-                    public void onError(Throwable e) { e.printStackTrace(); }
+                    // Errors are logged and shown, and the progress bar and refresh indicator are
+                    // stopped.
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        UserCardHistoricalActivity.this.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(UserCardHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                    }
                     public void onNext(ArrayList<Card> items) {
                         MyUtil.print(items.toString());
                         // A non-empty result first removes any empty placeholder left by an
@@ -116,17 +138,25 @@ public class UserCardHistoricalActivity extends AppCompatActivity implements His
                             if (view != null) {
                                 UserCardHistoricalActivity.this.root.removeView(view);
                             }
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions)) {
+                                UserCardHistoricalActivity.this.findViewById(R.id.fab).setVisibility(View.VISIBLE);
+                            }
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             adapter = new AdapterCardHistorical(items, UserCardHistoricalActivity.this);
                             recyclerView.setLayoutManager(mLayoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(UserCardHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
                             swipeRefreshLayout.setRefreshing(false);
                         } else {
                             // An empty result hides the add button and shows the placeholder built
                             // with the same permission keys.
                             UserCardHistoricalActivity.this.findViewById(R.id.fab).setVisibility(View.GONE);
+                            View oldEmpty = UserCardHistoricalActivity.this.findViewById(R.id.viewEmpty);
+                            if (oldEmpty != null) {
+                                UserCardHistoricalActivity.this.root.removeView(oldEmpty);
+                            }
+                            recyclerView.setAdapter(null);
+                            swipeRefreshLayout.setRefreshing(false);
                             String msg = getResources().getString(R.string.empty_result_cards);
                             View emptyView = MyUtil.getEmptyView(UserCardHistoricalActivity.this, msg, permissions);
                             UserCardHistoricalActivity.this.root.addView(emptyView);
@@ -160,6 +190,8 @@ public class UserCardHistoricalActivity extends AppCompatActivity implements His
 
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            UserCardHistoricalActivity.this.adapter.notifyDataSetChanged();
+                            Toast.makeText(UserCardHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                         }
 
                         public void onNext(Void item) {
