@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +28,7 @@ import com.belnero.model.permission.UserPermission;
 import com.belnero.model.vehicle.Cistern;
 import com.belnero.network.user.ApiCisternInterface;
 import com.belnero.util.MyUtil;
+import com.belnero.util.SessionManager;
 import com.belnero.util.component.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -64,6 +66,7 @@ public class CisternHistoricalActivity extends AppCompatActivity  implements His
 
         // ButterKnife
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         // Toolbar
         MyUtil.setToolbar(this, getString(R.string.activity_name_CisternHistorical));
@@ -101,9 +104,12 @@ public class CisternHistoricalActivity extends AppCompatActivity  implements His
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the error is only logged. The progress bar and the refresh
-                        // indicator are left as they were.
+                        // On failure the error is logged and shown, and the progress bar and the
+                        // refresh indicator are stopped.
                         e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(CisternHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -120,12 +126,15 @@ public class CisternHistoricalActivity extends AppCompatActivity  implements His
                             if (emptyView != null)
                                 root.removeView(emptyView);
 
+                            // Show the FAB again, hidden by an earlier empty response, to managers only
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
+
                             // Init adapter
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             adapter = new AdapterCisternHistorical(jsonObject, CisternHistoricalActivity.this);
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(CisternHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
 
                             // Stop the refresh indicator
@@ -140,7 +149,13 @@ public class CisternHistoricalActivity extends AppCompatActivity  implements His
                             findViewById(R.id.fab).setVisibility(View.GONE);
 
                             // Init empty view
+                            View oldEmptyView = findViewById(R.id.viewEmpty);
+                            if (oldEmptyView != null)
+                                root.removeView(oldEmptyView);
                             root.addView(MyUtil.getEmptyView(CisternHistoricalActivity.this,getResources().getString(R.string.empty_result_cisterns),permissions));
+
+                            // Stop the refresh indicator
+                            swipeRefreshLayout.setRefreshing(false);
 
                         }
 
@@ -190,6 +205,8 @@ public class CisternHistoricalActivity extends AppCompatActivity  implements His
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    adapter.notifyDataSetChanged();
+                                    Toast.makeText(CisternHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
