@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +33,7 @@ import com.belnero.model.permission.UserPermission;
 import com.belnero.model.user.UserDriver;
 import com.belnero.network.user.ApiUserDriverInterface;
 import com.belnero.util.MyUtil;
+import com.belnero.util.SessionManager;
 import com.belnero.util.component.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -164,7 +166,7 @@ public class UserDriverHistoricalActivity extends AppCompatActivity implements H
     private void callServer() {
 
         // The request runs on the IO thread and results arrive on the main thread, so onNext may
-        // touch views. Errors are only logged, which leaves the progress bar showing.
+        // touch views. Errors hide the progress bar and are shown to the user.
         AppController.getRetrofitBusiness()
                 .create(ApiUserDriverInterface.class)
                 .historical(MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()), MyUtil.getLanguage())
@@ -179,6 +181,8 @@ public class UserDriverHistoricalActivity extends AppCompatActivity implements H
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(UserDriverHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -193,6 +197,8 @@ public class UserDriverHistoricalActivity extends AppCompatActivity implements H
                             if (emptyView != null) {
                                 root.removeView(emptyView);
                             }
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
                             // create the adapter and set it to the recyclerview
                             adapter = new AdapterDriverHistorical(UserDriverHistoricalActivity.this, item);
                             recyclerView.setAdapter(adapter);
@@ -200,6 +206,10 @@ public class UserDriverHistoricalActivity extends AppCompatActivity implements H
                             // With an empty reply, the add button is hidden and a placeholder is
                             // added to root, built from the required permissions.
                             findViewById(R.id.fab).setVisibility(View.GONE);
+                            View oldEmptyView = findViewById(R.id.viewEmpty);
+                            if (oldEmptyView != null) {
+                                root.removeView(oldEmptyView);
+                            }
                             String message = UserDriverHistoricalActivity.this.getResources().getString(R.string.empty_result_drivers);
                             root.addView(MyUtil.getEmptyView(UserDriverHistoricalActivity.this, message, permissions));
                         }
@@ -252,12 +262,14 @@ public class UserDriverHistoricalActivity extends AppCompatActivity implements H
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        Toast.makeText(UserDriverHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(Void item) {
                         // The row is removed locally only after the server replies. An error
-                        // leaves the list unchanged.
+                        // redraws the unchanged list, bringing the swiped row back.
                         adapter.items.remove(position);
                         adapter.notifyDataSetChanged();
                     }
