@@ -67,6 +67,7 @@ public class DriverMessageHistoricalActivity extends AppCompatActivity implement
 
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         MyUtil.setToolbar(this, getString(R.string.activity_name_DriverMessageHistorical));
 
@@ -91,6 +92,8 @@ public class DriverMessageHistoricalActivity extends AppCompatActivity implement
     @Override
     public void onError(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        swipeRefreshLayout.setRefreshing(false);
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
 
 
@@ -114,7 +117,6 @@ public class DriverMessageHistoricalActivity extends AppCompatActivity implement
             // the latest list.
             adapter = new AdapterDriverMessageHistorical(items, this);
             recyclerView.setLayoutManager(linearLayoutManager);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this));
             recyclerView.setAdapter(adapter);
 
             swipeRefreshLayout.setRefreshing(false);
@@ -125,7 +127,13 @@ public class DriverMessageHistoricalActivity extends AppCompatActivity implement
             findViewById(R.id.fab).setVisibility(View.GONE);
 
             // Aggiungo la view di empty screen
+            View oldEmptyView = findViewById(R.id.viewEmpty);
+            if (oldEmptyView != null) {
+                root.removeView(oldEmptyView);
+            }
             root.addView(MyUtil.getEmptyView(this, getResources().getString(R.string.empty_result_driver_messages), permissions));
+
+            swipeRefreshLayout.setRefreshing(false);
 
         }
 
