@@ -104,6 +104,9 @@ public class UserExpiryAddActivity extends AppCompatActivity implements Observer
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        expiryType.setItems(new ArrayList<>());
+                        expiryType.finishLoading();
+                        Toast.makeText(UserExpiryAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
