@@ -64,7 +64,7 @@ public class UserExpiryEditActivity extends AppCompatActivity implements Observe
 	private ProgressDialog progressDialog;
 
 	/**
-	 * Needs item to be set already, because onNext reads item.expiryType.name.
+	 * Needs item to be set already, because onNext and onError read item.expiryType.name.
 	 */
 	private void callServer_getTypes()
 	{
@@ -88,6 +88,10 @@ public class UserExpiryEditActivity extends AppCompatActivity implements Observe
 					public void onError(Throwable e)
 					{
 						e.printStackTrace();
+						expiryType.setItems(new ArrayList<>());
+						expiryType.finishLoading();
+						expiryType.setTextViewTitle(item.expiryType.name);
+						Toast.makeText(UserExpiryEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
