@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +28,7 @@ import com.belnero.model.permission.UserPermission;
 import com.belnero.model.user.UserExpiry;
 import com.belnero.network.user.ApiUserExpiryInterface;
 import com.belnero.util.MyUtil;
+import com.belnero.util.SessionManager;
 import com.belnero.util.component.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -66,6 +68,9 @@ public class UserExpiryHistoricalActivity extends AppCompatActivity implements H
 					public void onError(Throwable e)
 					{
 						e.printStackTrace();
+						swipeRefreshLayout.setRefreshing(false);
+						findViewById(R.id.progressBar).setVisibility(View.GONE);
+						Toast.makeText(UserExpiryHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -79,22 +84,26 @@ public class UserExpiryHistoricalActivity extends AppCompatActivity implements H
 							View viewEmpty = findViewById(R.id.viewEmpty);
 							if (viewEmpty != null)
 								root.removeView(viewEmpty);
+							if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+								findViewById(R.id.fab).setVisibility(View.VISIBLE);
 							LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
 							recyclerViewLayoutManager.setOrientation(android.widget.LinearLayout.VERTICAL);
 							adapter = new AdapterUserExpiryHistorical(arrayList, UserExpiryHistoricalActivity.this);
 							recyclerView.setLayoutManager(recyclerViewLayoutManager);
-							recyclerView.addItemDecoration(new DividerItemDecoration(UserExpiryHistoricalActivity.this));
 							recyclerView.setAdapter(adapter);
-							swipeRefreshLayout.setRefreshing(false);
 						}
 						else
 						{
 							// With no expiries the fab is hidden, and the empty view added to root
 							// receives the permission list.
 							findViewById(R.id.fab).setVisibility(View.GONE);
+							View viewEmpty = findViewById(R.id.viewEmpty);
+							if (viewEmpty != null)
+								root.removeView(viewEmpty);
 							root.addView(MyUtil.getEmptyView(UserExpiryHistoricalActivity.this, getResources().getString(R.string.empty_result_expiries),
 									permissions));
 						}
+						swipeRefreshLayout.setRefreshing(false);
 						findViewById(R.id.progressBar).setVisibility(View.GONE);
 					}
 				});
@@ -133,6 +142,8 @@ public class UserExpiryHistoricalActivity extends AppCompatActivity implements H
 						public void onError(Throwable e)
 						{
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
+							Toast.makeText(UserExpiryHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -165,6 +176,7 @@ public class UserExpiryHistoricalActivity extends AppCompatActivity implements H
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_material_historical);
 		ButterKnife.bind(this);
+		recyclerView.addItemDecoration(new DividerItemDecoration(this));
 		MyUtil.setToolbar(this, getString(R.string.activity_name_UserExpiryHistorical));
 		// A swipe runs the same load as onResume.
 		swipeRefreshLayout.setOnRefreshListener(this::callServer);
