@@ -124,7 +124,7 @@ public class PickupRequestHistoricalActivity extends AppCompatActivity implement
     }
 
     /**
-     * loading is cleared only by a non-empty onSuccess.
+     * loading is cleared by a non-empty onSuccess or by onError.
      */
     private void loadItems(int pageNumber) {
         loading = true;
@@ -176,6 +176,10 @@ public class PickupRequestHistoricalActivity extends AppCompatActivity implement
     @Override
     public void onError(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        loading = false;
+        swipeRefreshLayout.setRefreshing(false);
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
+        findViewById(R.id.progressBarCircular).setVisibility(View.GONE);
     }
 
 
