@@ -369,6 +369,10 @@ public class UserReservationEditActivity extends AppCompatActivity implements Re
         // Rebuilds the pickers so their initial values and the end picker's minimum follow the
         // corrected arrays.
         updateDatePicker();
+
+        // The period changed, so the earlier availability answer no longer applies.
+        vehicleAvailable = false;
+        invalidateOptionsMenu();
     }
 
     /**
