@@ -92,12 +92,13 @@ public class UserReservationHistoricalActivity extends AppCompatActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         MyUtil.setToolbar(this, getString(R.string.activity_name_UserReservationHistorical));
 
         // SWIPE REFRESH
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            // Same request as on start. onReservationLoaded stops the refresh spinner.
+            // Same request as on start. onReservationLoaded or onEmptyResult stops the refresh spinner.
             ReservationController.reservations(UserReservationHistoricalActivity.this);
         });
 
@@ -201,7 +202,10 @@ public class UserReservationHistoricalActivity extends AppCompatActivity impleme
             }
         }
 
+        root.removeView(emptyResultView);
         root.addView(emptyResultView);
+
+        swipeRefreshLayout.setRefreshing(false);
 
         // With no rows, the empty view's own button takes the place of the floating add button.
         findViewById(R.id.fab).setVisibility(View.GONE);
@@ -213,6 +217,10 @@ public class UserReservationHistoricalActivity extends AppCompatActivity impleme
     public void onError(String error) {
         // A load or delete error shows the message and then leaves the screen.
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
         this.onBackPressed();
     }
@@ -249,7 +257,6 @@ public class UserReservationHistoricalActivity extends AppCompatActivity impleme
         adapter = new AdapterReservationHistorical(reservations, this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         swipeRefreshLayout.setRefreshing(false);
 
@@ -257,6 +264,9 @@ public class UserReservationHistoricalActivity extends AppCompatActivity impleme
             // Removes an earlier empty view once data arrives.
             root.removeView(emptyResultView);
         }
+
+        if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+            findViewById(R.id.fab).setVisibility(View.VISIBLE);
 
         findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
