@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class RoutePlanSearchActivity extends AppCompatActivity implements RoutePlansPaginatedContract
 {
     /**
-     * Blocks a second request while one is in flight; only a non-empty onSuccess clears it again.
+     * Blocks a second request while one is in flight; a non-empty onSuccess or onError clears it again.
      */
     public boolean  loading  = false;
     public boolean  lastPage = false;
@@ -119,6 +119,9 @@ public class RoutePlanSearchActivity extends AppCompatActivity implements RouteP
     public void onError(String message)
     {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        loading = false;
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
+        findViewById(R.id.progressBarCircular).setVisibility(View.GONE);
     }
 
     @Override
