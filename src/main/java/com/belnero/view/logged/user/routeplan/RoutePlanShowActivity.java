@@ -136,15 +136,19 @@ public class RoutePlanShowActivity extends AddImageActivity implements StartRout
               Intent data
     )
     {
-        // resultCode and data are not read. The key comes from AppController's current key value
-        // whenever this request returns.
+        // data is not read. Only RESULT_OK means a key was picked; the key then comes from
+        // AppController's current key value.
         if (requestCode == 69)
         {
-            selectedNfcKey = AppController.getInstance()
-                                          .getCurrentKeyValue();
-            editTextNfcBraceletCode.setText(selectedNfcKey.getValue());
+            if (resultCode == RESULT_OK)
+            {
+                selectedNfcKey = AppController.getInstance()
+                                              .getCurrentKeyValue();
+                editTextNfcBraceletCode.setText(selectedNfcKey.getValue());
+            }
         }
-        // 69 is also uCrop's request code, which AddImageActivity would read as a crop result
+        // 69 is also uCrop's request code, but this screen starts no crop: its
+        // onImageCompressionDone replaces the one in AddImageActivity that starts uCrop
         else
         {
             super.onActivityResult(requestCode, resultCode, data);
