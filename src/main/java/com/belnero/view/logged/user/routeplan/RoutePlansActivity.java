@@ -46,8 +46,8 @@ public class RoutePlansActivity extends AppCompatActivity implements RoutePlansP
     RelativeLayout root;
     public LinearLayoutManager layoutManager;
     /**
-     * loading blocks overlapping requests. It is set in loadRoutePlans and cleared only by a
-     * non-empty onSuccess. lastPage stops paging once the server reports the last page.
+     * loading blocks overlapping requests. It is set in loadRoutePlans and cleared when a
+     * response or an error arrives. lastPage stops paging once the server reports the last page.
      */
     public boolean emptyResult = false;
     public ArrayList routePlans = new ArrayList();
@@ -179,6 +179,8 @@ public class RoutePlansActivity extends AppCompatActivity implements RoutePlansP
             findViewById(R.id.fab).setVisibility(View.GONE);
             root.addView(MyUtil.getEmptyView(this, getResources().getString(R.string.empty_result_route_plans),
                     permissions));
+            swipeRefreshLayout.setRefreshing(false);
+            loading = false;
             emptyResult = true;
         }
         // Runs for both outcomes. Both progress indicators are hidden whether or not items
@@ -191,5 +193,9 @@ public class RoutePlansActivity extends AppCompatActivity implements RoutePlansP
     @Override
     public void onError(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        swipeRefreshLayout.setRefreshing(false);
+        loading = false;
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
+        findViewById(R.id.progressBarCircular).setVisibility(View.GONE);
     }
 }
