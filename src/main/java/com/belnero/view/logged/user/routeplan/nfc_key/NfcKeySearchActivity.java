@@ -95,6 +95,9 @@ public class NfcKeySearchActivity extends AppCompatActivity implements NfcKeysPa
     public void onError(String messageError) {
         Toast toast = Toast.makeText(this, messageError, Toast.LENGTH_SHORT);
         toast.show();
+        loading = false;
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
+        findViewById(R.id.progressBarCircular).setVisibility(View.GONE);
     }
 
     @Override
