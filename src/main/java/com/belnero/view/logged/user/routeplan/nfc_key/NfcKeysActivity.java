@@ -82,7 +82,13 @@ public class NfcKeysActivity extends AppCompatActivity implements NfcKeysPaginat
             // An empty result hides the fab and adds an empty view built for the route plan
             // permission.
             findViewById(R.id.fab).setVisibility(View.GONE);
+            View oldEmpty = findViewById(R.id.viewEmpty);
+            if (oldEmpty != null){
+                root.removeView(oldEmpty);
+            }
             root.addView(MyUtil.getEmptyView(this, getResources().getString(R.string.empty_result_nfc_keys), permissions));
+            this.swipeRefreshLayout.setRefreshing(false);
+            loading = false;
             empty = true;
         }
         // Asks for the options menu to be rebuilt after every result.
@@ -95,6 +101,10 @@ public class NfcKeysActivity extends AppCompatActivity implements NfcKeysPaginat
     public void onError(String messageError) {
         Toast toast = Toast.makeText(this, messageError, Toast.LENGTH_SHORT);
         toast.show();
+        this.swipeRefreshLayout.setRefreshing(false);
+        loading = false;
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
+        findViewById(R.id.progressBarCircular).setVisibility(View.GONE);
     }
 
     @Override
