@@ -113,13 +113,16 @@ public class VendorAddActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        vendorType.setItems(new ArrayList<>());
+                        vendorType.finishLoading();
+                        Toast.makeText(VendorAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(ArrayList<KeyValue> result) {
                         MyUtil.print(result.toString());
-                        // The spinner gets its items and leaves its loading state only on success;
-                        // onError only logs the failure.
+                        // The spinner gets its items and leaves its loading state; onError leaves it
+                        // with no items and shows the failure.
                         vendorType.setItems(result);
                         vendorType.finishLoading();
                     }
@@ -212,6 +215,14 @@ public class VendorAddActivity extends AppCompatActivity implements Observer {
                 inputType = item.getValue();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.fab)
