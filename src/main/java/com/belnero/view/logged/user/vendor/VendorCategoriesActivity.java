@@ -31,6 +31,7 @@ import com.belnero.model.HistoricalInterface;
 import com.belnero.model.permission.UserPermission;
 import com.belnero.model.vehicle.KeyValue;
 import com.belnero.util.MyUtil;
+import com.belnero.util.SessionManager;
 import com.belnero.util.component.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -105,6 +106,7 @@ public class VendorCategoriesActivity extends AppCompatActivity implements Vendo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         //region Toolbar
         MyUtil.setToolbar(this, getString(R.string.activity_name_UserVendorHistorical));
@@ -167,6 +169,8 @@ public class VendorCategoriesActivity extends AppCompatActivity implements Vendo
 
     @Override
     public void onError(String error) {
+        swipeRefreshLayout.setRefreshing(false);
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
         Toast.makeText(VendorCategoriesActivity.this, error, Toast.LENGTH_SHORT).show();
     }
 
@@ -186,7 +190,11 @@ public class VendorCategoriesActivity extends AppCompatActivity implements Vendo
         // The empty view goes into root. A later successful load removes it again by its viewEmpty
         // id.
         findViewById(R.id.fab).setVisibility(View.GONE);
+        View oldEmptyView = findViewById(R.id.viewEmpty);
+        if (oldEmptyView != null)
+            root.removeView(oldEmptyView);
         root.addView(MyUtil.getEmptyView(VendorCategoriesActivity.this, getResources().getString(R.string.empty_result_vendors), permissions));
+        swipeRefreshLayout.setRefreshing(false);
         findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
 
@@ -200,7 +208,6 @@ public class VendorCategoriesActivity extends AppCompatActivity implements Vendo
         adapter = new AdapterVendorCategory(list, this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         // Stops the refresh spinner that a swipe started.
         swipeRefreshLayout.setRefreshing(false);
@@ -209,6 +216,9 @@ public class VendorCategoriesActivity extends AppCompatActivity implements Vendo
         View view = findViewById(R.id.viewEmpty);
         if (view != null)
             root.removeView(view);
+        // Shows the add button again, hidden by an earlier empty result, outside picker mode.
+        if (!calledFromInnerClass && new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+            findViewById(R.id.fab).setVisibility(View.VISIBLE);
     }
 
     @Override
