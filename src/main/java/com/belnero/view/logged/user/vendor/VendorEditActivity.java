@@ -84,6 +84,9 @@ public class VendorEditActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        vendorType.setItems(new ArrayList<>());
+                        vendorType.finishLoading();
+                        Toast.makeText(VendorEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
