@@ -224,7 +224,8 @@ public class VendorHistoricalActivity extends AppCompatActivity implements Histo
 
         // Refresh
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            vendors = new ArrayList<>();
+            vendors.clear();
+            adapter.notifyDataSetChanged();
             loadVendors(1);
         });
     }
@@ -232,6 +233,10 @@ public class VendorHistoricalActivity extends AppCompatActivity implements Histo
     @Override
     public void onError(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        loading = false;
+        swipeRefreshLayout.setRefreshing(false);
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
+        findViewById(R.id.progressBarCircular).setVisibility(View.GONE);
     }
 
     @Override
@@ -293,6 +298,8 @@ public class VendorHistoricalActivity extends AppCompatActivity implements Histo
             findViewById(R.id.fab).setVisibility(View.GONE);
 
             // Empty result
+            View oldEmptyView = findViewById(R.id.viewEmpty);
+            if (oldEmptyView != null) root.removeView(oldEmptyView);
             root.addView(MyUtil.getEmptyView(this, getResources().getString(R.string.empty_result_vendors), permissions));
 
             // Remove refresh
