@@ -73,7 +73,7 @@ public class VendorMapActivity extends AppCompatActivity implements OnMapReadyCa
 
     /**
      * Reverse-geocodes the current coordinates to at most one address. On IOException the list
-     * stays empty and the text is left unchanged.
+     * stays empty and the address and text are cleared.
      */
     private void refreshView() {
         // If the user didn't enter any coordinate
@@ -86,6 +86,8 @@ public class VendorMapActivity extends AppCompatActivity implements OnMapReadyCa
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
         } catch (IOException e) {
             e.printStackTrace();
+            address = null;
+            location_text_view.setText("");
         }
 
         // If the geocoder return some address
@@ -97,7 +99,10 @@ public class VendorMapActivity extends AppCompatActivity implements OnMapReadyCa
             String country = addresses.get(0).getAddressLine(3) != null ? addresses.get(0).getAddressLine(3) : null;
 
             // Compose the address string
-            String addressString = address + ", " + city;
+            String addressString = address;
+
+            if (city != null)
+                addressString = addressString + ", " + city;
 
             if (state != null)
                 addressString = addressString + ", " + state;
@@ -181,9 +186,9 @@ public class VendorMapActivity extends AppCompatActivity implements OnMapReadyCa
             index = 0;
         }
 
-        // Only a move stored in the first array, followed by an up stored in the second, triggers
-        // an update.
-        if (actionOne[1] && actionTwo[2]) {
+        // Only a move followed directly by an up, stored in either order across the two arrays,
+        // triggers an update.
+        if ((actionOne[1] && actionTwo[2]) || (actionTwo[1] && actionOne[2])) {
             Projection projection = null;
 
             if (googleMap != null && googleMap.getProjection() != null)
