@@ -60,10 +60,14 @@ public class AddImageActivity extends AppCompatActivity implements ImageCompress
     public boolean useCamera;
     public ImagePicker filePicker;
     public CameraImagePicker cameraPicker;
+    private String cameraPickerPath;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPickerPath = savedInstanceState.getString("picker_path");
+        }
         // The camera is the default source until a file pick is requested.
         useCamera=true;
         // An empty builder has no detections, so this replaces any VM policy set earlier with one
@@ -72,6 +76,29 @@ public class AddImageActivity extends AppCompatActivity implements ImageCompress
         StrictMode.setVmPolicy(builder.build());
 
         MyUtil.createNoMediaFile(MyUtil.getBichooserDirectoryPath());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("picker_path", cameraPickerPath);
+        super.onSaveInstanceState(outState);
+    }
+
+    private ImagePickerCallback restoredPickerCallback() {
+        return new ImagePickerCallback() {
+            @Override
+            public void onError(String s) {
+                runOnUiThread(() -> Toast.makeText(AddImageActivity.this,s,Toast.LENGTH_LONG).show());
+            }
+            @Override
+            public void onImagesChosen(List<ChosenImage> list) {
+                runOnUiThread(() -> {
+                    for (int i=0; i< list.size(); i++) {
+                        onImageChosen(list.get(i));
+                    }
+                });
+            }
+        };
     }
 
     /**
@@ -94,7 +121,7 @@ public class AddImageActivity extends AppCompatActivity implements ImageCompress
                         });
                     }
                 });
-        cameraPicker.pickImage();
+        cameraPickerPath = cameraPicker.pickImage();
     }
 
     public void pickFromFile(){
@@ -154,8 +181,14 @@ public class AddImageActivity extends AppCompatActivity implements ImageCompress
         } else if (resultCode == RESULT_OK && requestCode == 4222) {
             // camera picker result
             try{
-                // cameraPicker is assigned only in managePickers. Any exception from submit is
-                // caught and shown as a short toast, not rethrown.
+                // cameraPicker is rebuilt from the saved path if the activity was recreated. Any
+                // exception from submit is caught and shown as a short toast, not rethrown.
+                if (cameraPicker == null) {
+                    cameraPicker = new CameraImagePicker(this);
+                    cameraPicker.setCacheLocation(400);
+                    cameraPicker.reinitialize(cameraPickerPath);
+                    cameraPicker.setImagePickerCallback(restoredPickerCallback());
+                }
                 cameraPicker.submit(data);
             }catch (Exception e){
                 e.printStackTrace();
@@ -164,7 +197,12 @@ public class AddImageActivity extends AppCompatActivity implements ImageCompress
         }else if (resultCode == RESULT_OK && requestCode == 3111){
             // file picker result
             try{
-                // filePicker is assigned only in managePickers. Failures end in the same toast.
+                // filePicker is rebuilt if the activity was recreated. Failures end in the same toast.
+                if (filePicker == null) {
+                    filePicker = new ImagePicker(this);
+                    filePicker.setCacheLocation(400);
+                    filePicker.setImagePickerCallback(restoredPickerCallback());
+                }
                 filePicker.submit(data);
             }catch (Exception e){
                 e.printStackTrace();
