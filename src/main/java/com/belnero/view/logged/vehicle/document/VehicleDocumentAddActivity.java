@@ -111,6 +111,9 @@ public class VehicleDocumentAddActivity extends AddImageActivity implements Obse
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        imageType.setItems(new ArrayList<>());
+                        imageType.finishLoading();
+                        Toast.makeText(VehicleDocumentAddActivity.this, MyUtil.getErrorFromServer(VehicleDocumentAddActivity.this.getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onNext(ArrayList<KeyValue> array) {
@@ -120,7 +123,7 @@ public class VehicleDocumentAddActivity extends AddImageActivity implements Obse
                         if(array.size()>1) {
                             array.remove(0);
                         }
-                        // finishLoading runs only here, not on error.
+                        // finishLoading also runs on error, with an empty list.
                         imageType.setItems(array);
                         imageType.finishLoading();
                     }
@@ -135,8 +138,7 @@ public class VehicleDocumentAddActivity extends AddImageActivity implements Obse
         // This is sent even if no type was chosen, using inputType as it stands.
         RequestBody type=RequestBody.create(MediaType.parse("text/plain"), inputType);
 
-        // Commas become dots, so "12,5" is sent as "12.5".
-        RequestBody note=RequestBody.create(MediaType.parse("text/plain"), editTextNote.getText().toString().replace(",","."));
+        RequestBody note=RequestBody.create(MediaType.parse("text/plain"), editTextNote.getText().toString());
 
         File file=null;
         // Without a cropped image, filePart stays null and the request goes out without a file
