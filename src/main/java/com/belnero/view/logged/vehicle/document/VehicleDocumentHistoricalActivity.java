@@ -36,6 +36,7 @@ import java.util.Collections;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class VehicleDocumentHistoricalActivity extends AppCompatActivity impleme
      */
     private String[] typeKeys;
     private String[] typeValues;
+    private Subscription subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,6 +93,13 @@ public class VehicleDocumentHistoricalActivity extends AppCompatActivity impleme
         DocumentController.types(this, null);
         PermissionController.checkManagePermissionOnView(
                 this, permissions, null, null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (subscription != null)
+            subscription.unsubscribe();
     }
 
     /**
@@ -120,7 +129,9 @@ public class VehicleDocumentHistoricalActivity extends AppCompatActivity impleme
                     MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()),
                     MyUtil.getLanguage());
 
-        next.subscribeOn(Schedulers.io())
+        if (subscription != null)
+            subscription.unsubscribe();
+        subscription = next.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<Document>>() {
                     @Override
@@ -133,6 +144,8 @@ public class VehicleDocumentHistoricalActivity extends AppCompatActivity impleme
                         Toast.makeText(VehicleDocumentHistoricalActivity.this,
                                 MyUtil.getErrorFromServer(getApplicationContext(), e),
                                 Toast.LENGTH_SHORT).show();
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        gridView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -202,13 +215,16 @@ public class VehicleDocumentHistoricalActivity extends AppCompatActivity impleme
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    Toast.makeText(VehicleDocumentHistoricalActivity.this,
+                                            MyUtil.getErrorFromServer(getApplicationContext(), e),
+                                            Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void onNext(Void v) {
                                     // The row is removed locally only after the server call emits.
-                                    // A failed delete leaves the row in place and only prints the
-                                    // stack trace.
+                                    // A failed delete leaves the row in place and shows the
+                                    // server error.
                                     adapter.items.remove(position);
                                     adapter.notifyDataSetChanged();
                                 }
