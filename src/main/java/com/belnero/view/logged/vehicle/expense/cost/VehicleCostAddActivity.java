@@ -107,6 +107,9 @@ public class VehicleCostAddActivity extends AddImageActivity implements Observer
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        costType.setItems(new ArrayList<>());
+                        costType.finishLoading();
+                        Toast.makeText(VehicleCostAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -204,7 +207,7 @@ public class VehicleCostAddActivity extends AddImageActivity implements Observer
         RequestBody reqType = RequestBody.create(MediaType.parse("text/plain"), inputType);
         // A decimal comma becomes a dot, so "12,50" is sent as "12.50".
         RequestBody reqCost = RequestBody.create(MediaType.parse("text/plain"), editTextCost.getText().toString().replace(",", "."));
-        RequestBody reqNote = RequestBody.create(MediaType.parse("text/plain"), editTextNote.getText().toString().replace(",", "."));
+        RequestBody reqNote = RequestBody.create(MediaType.parse("text/plain"), editTextNote.getText().toString());
         RequestBody reqInputVendor = RequestBody.create(MediaType.parse("text/plain"), inputVendor);
 
         RequestBody reqImageType = null;
