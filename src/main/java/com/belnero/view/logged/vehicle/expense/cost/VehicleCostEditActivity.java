@@ -105,6 +105,10 @@ public class VehicleCostEditActivity extends AppCompatActivity implements Observ
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                costType.setItems(new ArrayList<>());
+                costType.finishLoading();
+                costType.setTextViewTitle(item.costType.name);
+                Toast.makeText(VehicleCostEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -114,7 +118,7 @@ public class VehicleCostEditActivity extends AppCompatActivity implements Observ
                 // The spinner shows the item's current type name rather than the first loaded
                 // entry. inputType keeps the item's type id until the user picks another.
                 costType.setTextViewTitle(item.costType.name);
-                // finishLoading is reached only from onNext; onError just prints the stack trace.
+                // finishLoading is also reached from onError, with an empty list.
                 costType.finishLoading();
             }
         });
