@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -68,6 +69,7 @@ public class VehicleCostHistoricalActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this));
         MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleCostHistorical));
         // Pull to refresh reloads the whole list.
         this.swipeRefreshLayout.setOnRefreshListener(
@@ -98,6 +100,9 @@ public class VehicleCostHistoricalActivity extends AppCompatActivity implements 
 
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        VehicleCostHistoricalActivity.this.swipeRefreshLayout.setRefreshing(false);
+                        VehicleCostHistoricalActivity.this.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(VehicleCostHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     public void onNext(ArrayList<VehicleCost> data) {
@@ -109,22 +114,27 @@ public class VehicleCostHistoricalActivity extends AppCompatActivity implements 
                             if (currentView != null) {
                                 VehicleCostHistoricalActivity.this.root.removeView(currentView);
                             }
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(VehicleCostHistoricalActivity.this.permissions)) {
+                                VehicleCostHistoricalActivity.this.findViewById(R.id.fab).setVisibility(View.VISIBLE);
+                            }
 
                             LinearLayoutManager layoutManager = new LinearLayoutManager(VehicleCostHistoricalActivity.this.getApplicationContext());
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             VehicleCostHistoricalActivity.this.adapter = new AdapterCostHistorical(data, VehicleCostHistoricalActivity.this);
                             VehicleCostHistoricalActivity.this.recyclerView.setLayoutManager(layoutManager);
-                            VehicleCostHistoricalActivity.this.recyclerView.addItemDecoration(new DividerItemDecoration(VehicleCostHistoricalActivity.this));
                             VehicleCostHistoricalActivity.this.recyclerView.setAdapter(VehicleCostHistoricalActivity.this.adapter);
                             VehicleCostHistoricalActivity.this.swipeRefreshLayout.setRefreshing(false);
                         } else {
                             // With no results, the add button is hidden and the empty view is
                             // added.
                             VehicleCostHistoricalActivity.this.findViewById(R.id.fab).setVisibility(View.GONE);
-                            VehicleCostHistoricalActivity.this.root.addView(MyUtil.getEmptyView(VehicleCostHistoricalActivity.this, VehicleCostHistoricalActivity.this.getResources().getString(R.string.empty_result_costs), VehicleCostHistoricalActivity.this.permissions));
+                            if (VehicleCostHistoricalActivity.this.findViewById(R.id.viewEmpty) == null) {
+                                VehicleCostHistoricalActivity.this.root.addView(MyUtil.getEmptyView(VehicleCostHistoricalActivity.this, VehicleCostHistoricalActivity.this.getResources().getString(R.string.empty_result_costs), VehicleCostHistoricalActivity.this.permissions));
+                            }
+                            VehicleCostHistoricalActivity.this.swipeRefreshLayout.setRefreshing(false);
                         }
 
-                        // Runs for both branches, but not on error.
+                        // Runs for both branches; onError hides it too.
                         VehicleCostHistoricalActivity.this.findViewById(R.id.progressBar).setVisibility(View.GONE);
                     }
                 });
@@ -163,6 +173,8 @@ public class VehicleCostHistoricalActivity extends AppCompatActivity implements 
 
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    VehicleCostHistoricalActivity.this.adapter.notifyDataSetChanged();
+                    Toast.makeText(VehicleCostHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                 }
 
                 public void onNext(Void arg0) {
