@@ -102,6 +102,9 @@ public class VehiclePenaltyAddActivity extends AddImageActivity implements Obser
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(VehiclePenaltyAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                getDrivers(VehiclePenaltyAddActivity.this).setItems(new ArrayList<>());
+                getDrivers(VehiclePenaltyAddActivity.this).finishLoading();
             }
 
             @Override
