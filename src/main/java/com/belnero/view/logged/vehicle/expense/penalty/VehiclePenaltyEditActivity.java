@@ -345,6 +345,11 @@ public class VehiclePenaltyEditActivity extends AppCompatActivity implements Obs
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),
+                                MyUtil.getErrorFromServer(getApplicationContext(), e),
+                                Toast.LENGTH_SHORT).show();
+                        drivers.setItems(new ArrayList<>());
+                        drivers.finishLoading();
                     }
 
                     @Override
