@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,13 +60,16 @@ public class VehiclePenaltyHistoricalActivity extends AppCompatActivity implemen
      * It changes what Back does.
      */
     private boolean madeOperations = false;
+    private Subscription historicalSubscription;
 
     // CALL SERVER
     private void callServer() {
         // Fetches the history for the current vehicle id using the token-only credentials. The
         // request runs on the io scheduler and results arrive on the main thread, because onNext
         // touches views.
-        AppController.getRetrofitBusiness().create(ApiVehiclePenaltyInterface.class)
+        if (historicalSubscription != null)
+            historicalSubscription.unsubscribe();
+        historicalSubscription = AppController.getRetrofitBusiness().create(ApiVehiclePenaltyInterface.class)
                 .historical(
                         new SessionManager(getApplicationContext()).getCurrentVehicle().id,
                         MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()),
@@ -74,9 +79,13 @@ public class VehiclePenaltyHistoricalActivity extends AppCompatActivity implemen
                 .subscribe(new Subscriber<ArrayList<VehiclePenalty>>() {
                     @Override public void onCompleted() {}
 
-                    // On error the stack trace is printed and no view is changed.
+                    // On error the stack trace is printed, the loading indicators are hidden and
+                    // the error is shown.
                     @Override public void onError(Throwable e) {
                         e.printStackTrace();
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(VehiclePenaltyHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override public void onNext(ArrayList<VehiclePenalty> vehiclePenalties) {
@@ -88,16 +97,20 @@ public class VehiclePenaltyHistoricalActivity extends AppCompatActivity implemen
                             View emptyView = findViewById(R.id.viewEmpty);
                             if (emptyView != null)
                                 root.removeView(emptyView);
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                             mLayoutManager.setOrientation(RecyclerView.VERTICAL);
                             adapter = new AdapterPenaltyHistorical(vehiclePenalties, VehiclePenaltyHistoricalActivity.this);
                             recyclerView.setLayoutManager(mLayoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(VehiclePenaltyHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
                             swipeRefreshLayout.setRefreshing(false);
                         } else {
                             // For an empty result, the add button is hidden and the empty view is
                             // shown together with the permission keys.
+                            View emptyView = findViewById(R.id.viewEmpty);
+                            if (emptyView != null)
+                                root.removeView(emptyView);
                             findViewById(R.id.fab).setVisibility(View.GONE);
                             root.addView(
                                     MyUtil.getEmptyView(
@@ -108,6 +121,7 @@ public class VehiclePenaltyHistoricalActivity extends AppCompatActivity implemen
                         // Runs on both branches, so the progress bar is hidden after every
                         // successful response.
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -139,6 +153,7 @@ public class VehiclePenaltyHistoricalActivity extends AppCompatActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         MyUtil.setToolbar(this, getString(R.string.activity_name_VehiclePenaltyHistorical));
         // Pull-to-refresh reloads the whole list from the server.
         swipeRefreshLayout.setOnRefreshListener(this::callServer);
@@ -155,6 +170,12 @@ public class VehiclePenaltyHistoricalActivity extends AppCompatActivity implemen
                 permissions,
                 recyclerView,
                 ViewHolderRowAdapter.class);
+    }
+
+    @Override protected void onDestroy() {
+        if (historicalSubscription != null)
+            historicalSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     // DELETE
@@ -177,6 +198,8 @@ public class VehiclePenaltyHistoricalActivity extends AppCompatActivity implemen
 
                             @Override public void onError(Throwable e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
+                                Toast.makeText(VehiclePenaltyHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                             }
 
                             // The row is removed locally only after the server call succeeds, so a
