@@ -54,8 +54,8 @@ public class VehicleAdrExpiryAddActivity extends AppCompatActivity implements Ob
     // dd/mm/yyyy and sent as yyyy-mm-dd.
     private String[] dateInput;
 
-    // Starts the spinner in its loading state and fills it when the types arrive. finishLoading is
-    // called only from onNext; onError just prints the stack trace.
+    // Starts the spinner in its loading state and fills it when the types arrive. On error the
+    // spinner finishes loading with an empty list and the error is shown.
     private void callServer_getTypes() {
         expiryType = new MySpinnerNotFound(this, 0,
                 findViewById(R.id.relativeLayoutSpinner), findViewById(R.id.progressBarSpinner), findViewById(R.id.textViewSpinner),
@@ -77,6 +77,9 @@ public class VehicleAdrExpiryAddActivity extends AppCompatActivity implements Ob
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        expiryType.setItems(new ArrayList<>());
+                        expiryType.finishLoading();
+                        Toast.makeText(VehicleAdrExpiryAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
