@@ -104,6 +104,9 @@ public class VehicleInsuranceAddActivity extends AddImageActivity implements Obs
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        companies.setItems(new ArrayList<>());
+                        companies.finishLoading();
+                        Toast.makeText(VehicleInsuranceAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -283,7 +286,8 @@ public class VehicleInsuranceAddActivity extends AddImageActivity implements Obs
             // per request.
             imagePart = MultipartBody.Part.createFormData("vehicle_insurance[documents_attributes][0][file]", file.getName(), fileBody);
 
-            inputDocumentTypes = RequestBody.create(MediaType.parse("text/plain"), inputImageType);
+            if (inputImageType != null)
+                inputDocumentTypes = RequestBody.create(MediaType.parse("text/plain"), inputImageType);
         }
 
         progressDialog = MyUtil.createAndShowDialog(this, getString(R.string.progress_dialog_vehicle_insurance_add));
