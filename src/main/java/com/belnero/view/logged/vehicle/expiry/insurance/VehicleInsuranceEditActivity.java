@@ -113,7 +113,7 @@ public class VehicleInsuranceEditActivity extends AddImageActivity implements Ob
             costRequestBody = RequestBody.create(MediaType.parse("text/plain"), editTextCost.getText().toString().replace(",","."));
             dateStartRequestBody = RequestBody.create(MediaType.parse("text/plain"), dateStart[0]+"-"+ dateStart[1]+"-"+dateStart[2]);
             dateEndRequestBody = RequestBody.create(MediaType.parse("text/plain"), dateEnd[0]+"-"+ dateEnd[1]+"-"+dateEnd[2]);
-            companyIdRequestBody = RequestBody.create(MediaType.parse("text/plain"), inputCompanyId);
+            companyIdRequestBody = inputCompanyId != null ? RequestBody.create(MediaType.parse("text/plain"), inputCompanyId) : null;
         }
 
         // image
@@ -126,7 +126,8 @@ public class VehicleInsuranceEditActivity extends AddImageActivity implements Ob
             // The document is always sent as entry 0 of the documents list, so one edit carries at
             // most one file.
             file = MultipartBody.Part.createFormData("vehicle_insurance[documents_attributes][0][file]", imageFile.getName(), reqFile);
-            type = RequestBody.create(MediaType.parse("text/plain"), inputImageType);
+            if (inputImageType != null)
+                type = RequestBody.create(MediaType.parse("text/plain"), inputImageType);
         }
         progressDialog = MyUtil.createAndShowDialog(this, getString(R.string.progress_dialog_vehicle_insurance_add));
 
@@ -225,6 +226,10 @@ public class VehicleInsuranceEditActivity extends AddImageActivity implements Ob
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        companies.setItems(new ArrayList<>());
+                        companies.finishLoading();
+                        companies.setTextViewTitle(item.getInsuranceCompanyName_toDisplay());
+                        Toast.makeText(VehicleInsuranceEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -400,13 +405,13 @@ public class VehicleInsuranceEditActivity extends AddImageActivity implements Ob
             }
         }
         // The spinner's first onItemSelected call comes from its initial selection, not from the
-        // user, so it is skipped. Later calls record the picked key.
+        // user, so it is skipped unless no key is held yet. Later calls record the picked key.
         final int[] count = {0};
         spinnerImageType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 count[0]++;
-                if(count[0] > 1) {
+                if(count[0] > 1 || inputImageType == null) {
                     inputImageType = imageTypeKeys[position];
                 }
             }
