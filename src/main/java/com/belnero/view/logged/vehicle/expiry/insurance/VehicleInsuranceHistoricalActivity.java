@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,12 +60,14 @@ public class VehicleInsuranceHistoricalActivity extends AppCompatActivity implem
      * MainActivity.
      */
     private boolean madeOperations = false;
+    private Subscription historicalSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleInsuranceHistorical));
 
         // Pull-to-refresh repeats the same request that onResume makes.
@@ -82,7 +86,9 @@ public class VehicleInsuranceHistoricalActivity extends AppCompatActivity implem
     }
 
     private void callServer() {
-        AppController.getRetrofitBusiness()
+        if (historicalSubscription != null)
+            historicalSubscription.unsubscribe();
+        historicalSubscription = AppController.getRetrofitBusiness()
                 .create(ApiVehicleInsuranceInterface.class)
                 .historical(new SessionManager(getApplicationContext()).getCurrentVehicle().id,
                         MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()), MyUtil.getLanguage())
@@ -96,6 +102,9 @@ public class VehicleInsuranceHistoricalActivity extends AppCompatActivity implem
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(VehicleInsuranceHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -108,6 +117,8 @@ public class VehicleInsuranceHistoricalActivity extends AppCompatActivity implem
                             View emptyView = findViewById(R.id.viewEmpty);
                             if (emptyView != null)
                                 root.removeView(emptyView);
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
 
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -116,7 +127,6 @@ public class VehicleInsuranceHistoricalActivity extends AppCompatActivity implem
                             // the latest response.
                             adapter = new AdapterInsuranceHistorical(items, VehicleInsuranceHistoricalActivity.this);
                             recyclerView.setLayoutManager(linearLayoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(VehicleInsuranceHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
                             swipeRefreshLayout.setRefreshing(false);
 
@@ -124,6 +134,10 @@ public class VehicleInsuranceHistoricalActivity extends AppCompatActivity implem
                             // With no records, the add button is hidden and an empty view built
                             // with the permission list takes the list's place.
                             findViewById(R.id.fab).setVisibility(View.GONE);
+                            View oldEmptyView = findViewById(R.id.viewEmpty);
+                            if (oldEmptyView != null)
+                                root.removeView(oldEmptyView);
+                            swipeRefreshLayout.setRefreshing(false);
                             root.addView(MyUtil.getEmptyView(VehicleInsuranceHistoricalActivity.this, getResources().getString(R.string.empty_result_insurances), permissions));
                         }
                         // The progress bar is hidden on both result branches.
@@ -141,6 +155,13 @@ public class VehicleInsuranceHistoricalActivity extends AppCompatActivity implem
 
         // This runs right after the request starts, before its result arrives.
         PermissionController.checkManagePermissionOnView(this, permissions, recyclerView, ViewHolderRowThreeLinesAdapter.class);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (historicalSubscription != null)
+            historicalSubscription.unsubscribe();
     }
 
     @Override
@@ -171,6 +192,8 @@ public class VehicleInsuranceHistoricalActivity extends AppCompatActivity implem
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            Toast.makeText(VehicleInsuranceHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
