@@ -106,6 +106,9 @@ public class VehicleExpiryAddActivity extends AppCompatActivity implements Obser
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        expiryType.setItems(new ArrayList<>());
+                        expiryType.finishLoading();
+                        Toast.makeText(VehicleExpiryAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
