@@ -85,6 +85,10 @@ public class VehicleExpiryEditActivity extends AppCompatActivity implements Obse
                     public void onError(Throwable e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(VehicleExpiryEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                        expiryType.setTextViewTitle(item.expiryType.name);
+                        expiryType.setItems(new ArrayList<>());
+                        expiryType.finishLoading();
                     }
 
                     @Override
