@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,6 +75,9 @@ public class VehicleExpiryHistoricalActivity extends AppCompatActivity implement
           @Override
           public void onError(Throwable e) {
             e.printStackTrace();
+            findViewById(R.id.progressBar).setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(VehicleExpiryHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
           }
 
           @Override
@@ -92,8 +96,9 @@ public class VehicleExpiryHistoricalActivity extends AppCompatActivity implement
 
               adapter = new AdapterVehicleExpiryHistorical(keyValues, VehicleExpiryHistoricalActivity.this);
               recyclerView.setLayoutManager(mLayoutManager);
-              recyclerView.addItemDecoration(new DividerItemDecoration(VehicleExpiryHistoricalActivity.this));
               recyclerView.setAdapter(adapter);
+              if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                findViewById(R.id.fab).setVisibility(View.VISIBLE);
 
               swipeRefreshLayout.setRefreshing(false);
             }
@@ -101,10 +106,12 @@ public class VehicleExpiryHistoricalActivity extends AppCompatActivity implement
               // Empty result: the add button is hidden and the empty view is given the permissions
               // list.
               findViewById(R.id.fab).setVisibility(View.GONE);
-              root.addView(MyUtil.getEmptyView(VehicleExpiryHistoricalActivity.this, getResources().getString(R.string.empty_result_expiries), permissions));
+              if (findViewById(R.id.viewEmpty) == null)
+                root.addView(MyUtil.getEmptyView(VehicleExpiryHistoricalActivity.this, getResources().getString(R.string.empty_result_expiries), permissions));
+              swipeRefreshLayout.setRefreshing(false);
             }
 
-            // The progress bar is hidden for both empty and non-empty results, but not on error.
+            // The progress bar is hidden for both empty and non-empty results; onError hides it too.
             findViewById(R.id.progressBar).setVisibility(View.GONE);
           }
         });
@@ -135,6 +142,7 @@ public class VehicleExpiryHistoricalActivity extends AppCompatActivity implement
     super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_material_historical);
     ButterKnife.bind(this);
+    recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
     MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleExpiryHistorical));
 
@@ -201,6 +209,8 @@ public class VehicleExpiryHistoricalActivity extends AppCompatActivity implement
             @Override
             public void onError(Throwable e) {
               e.printStackTrace();
+              getAdapter(VehicleExpiryHistoricalActivity.this).notifyDataSetChanged();
+              Toast.makeText(VehicleExpiryHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
             }
 
             @Override
