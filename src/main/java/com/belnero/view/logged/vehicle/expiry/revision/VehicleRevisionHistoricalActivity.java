@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -84,6 +85,9 @@ public class VehicleRevisionHistoricalActivity extends AppCompatActivity impleme
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(VehicleRevisionHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -94,25 +98,26 @@ public class VehicleRevisionHistoricalActivity extends AppCompatActivity impleme
                         if (items.size() > 0){
                             View emptyView = findViewById(R.id.viewEmpty);
                             if (emptyView != null) root.removeView(emptyView);
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
 
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                             layoutManager.setOrientation(RecyclerView.VERTICAL);
 
                             adapter = new AdapterRevisionHistorical(items, VehicleRevisionHistoricalActivity.this);
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(VehicleRevisionHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
-
-                            swipeRefreshLayout.setRefreshing(false);
                         }
                         else{
                             // An empty result hides the add button and shows an empty view, which
                             // is built with this screen's permission list.
                             findViewById(R.id.fab).setVisibility(View.GONE);
-                            root.addView(MyUtil.getEmptyView(VehicleRevisionHistoricalActivity.this, getResources().getString(R.string.empty_result_revisions), permissions));
+                            if (findViewById(R.id.viewEmpty) == null)
+                                root.addView(MyUtil.getEmptyView(VehicleRevisionHistoricalActivity.this, getResources().getString(R.string.empty_result_revisions), permissions));
                         }
                         // The progress bar is hidden in both branches.
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -152,6 +157,8 @@ public class VehicleRevisionHistoricalActivity extends AppCompatActivity impleme
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    adapter.notifyDataSetChanged();
+                                    Toast.makeText(VehicleRevisionHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -193,6 +200,7 @@ public class VehicleRevisionHistoricalActivity extends AppCompatActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleRevisionHistorical));
 
         // Pull-to-refresh runs the same load as onResume.
