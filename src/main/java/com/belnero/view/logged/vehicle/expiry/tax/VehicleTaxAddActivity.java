@@ -51,8 +51,7 @@ public class VehicleTaxAddActivity extends AppCompatActivity implements Observer
     private String[] datePayedAt;
 
     /**
-     * Stays null until update() receives a month. Until then, string concatenation would put the
-     * text "null" into the date.
+     * Stays null until update() receives a month. Until then, save() sends no dated payload.
      */
     private String inputMonth;
     @BindView(R.id.editTextExpiryYear) EditText editTextExpiryYear;
@@ -231,6 +230,10 @@ public class VehicleTaxAddActivity extends AppCompatActivity implements Observer
 
     @OnClick(R.id.fab)
     public void save() {
+        if (!switchFreeForever.isChecked() && inputMonth == null) {
+            Toast.makeText(this, getString(R.string.text_vehicle_expiry_month), Toast.LENGTH_SHORT).show();
+            return;
+        }
         callServer_save();
     }
 
