@@ -32,6 +32,7 @@ import com.belnero.util.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -133,6 +134,10 @@ public class VehicleTaxEditActivity extends AppCompatActivity implements Observe
 
     @OnClick (R.id.fab)
     public void save () {
+        if (!switchFreeForever.isChecked() && inputMonth == null) {
+            Toast.makeText(this, getString(R.string.text_vehicle_expiry_month), Toast.LENGTH_SHORT).show();
+            return;
+        }
         callServer_save();
     }
 
@@ -157,11 +162,15 @@ public class VehicleTaxEditActivity extends AppCompatActivity implements Observe
             contentObject.addProperty("date", editTextExpiryYear.getText().toString() + "-" + inputMonth + "-01");
             // Joins datePayedAt [0], [1] and [2] with dashes in that order; the picker writes day,
             // month and year there.
-            contentObject.addProperty("payed_at", datePayedAt[0] + "-" + datePayedAt[1] + "-" + datePayedAt[2]);
+            if (datePayedAt != null) {
+                contentObject.addProperty("payed_at", datePayedAt[0] + "-" + datePayedAt[1] + "-" + datePayedAt[2]);
+            }
             contentObject.addProperty("free", true);
         } else {
             contentObject.addProperty("date", editTextExpiryYear.getText().toString() + "-" + inputMonth + "-01");
-            contentObject.addProperty("payed_at", datePayedAt[0] + "-" + datePayedAt[1] + "-" + datePayedAt[2]);
+            if (datePayedAt != null) {
+                contentObject.addProperty("payed_at", datePayedAt[0] + "-" + datePayedAt[1] + "-" + datePayedAt[2]);
+            }
             contentObject.addProperty("free", false);
             contentObject.addProperty("cost", editTextCost.getText().toString());
         }
@@ -281,6 +290,10 @@ public class VehicleTaxEditActivity extends AppCompatActivity implements Observe
 
             DatePickerDialog.OnDateSetListener listener = (view, year, month, dayOfMonth) -> {
 
+                if (datePayedAt == null) {
+                    datePayedAt = new String[3];
+                }
+
                 // dd
                 if (dayOfMonth < 10) {
                     datePayedAt[0] = "0" + String.valueOf(dayOfMonth);
@@ -306,19 +319,25 @@ public class VehicleTaxEditActivity extends AppCompatActivity implements Observe
             };
 
             DatePickerDialog datePickerDialog;
-            // The picker opens on the date in datePayedAt, with the month turned back to
-            // zero-based. Devices flagged by isBrokenSamsungDevice get the Holo light dialog
-            // theme.
+            // The picker opens on the date in datePayedAt, or on today when there is none, with
+            // the month turned back to zero-based. Devices flagged by isBrokenSamsungDevice get
+            // the Holo light dialog theme.
+            Calendar initial = Calendar.getInstance();
+            if (datePayedAt != null) {
+                initial.set(Integer.parseInt(datePayedAt[2]),
+                        Integer.parseInt(datePayedAt[1]) - 1,
+                        Integer.parseInt(datePayedAt[0]));
+            }
             if (MyUtil.isBrokenSamsungDevice()) {
                 datePickerDialog = new DatePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog, listener,
-                        Integer.parseInt(datePayedAt[2]),
-                        Integer.parseInt(datePayedAt[1]) - 1,
-                        Integer.parseInt(datePayedAt[0]));
+                        initial.get(Calendar.YEAR),
+                        initial.get(Calendar.MONTH),
+                        initial.get(Calendar.DAY_OF_MONTH));
             } else {
                 datePickerDialog = new DatePickerDialog(this, listener,
-                        Integer.parseInt(datePayedAt[2]),
-                        Integer.parseInt(datePayedAt[1]) - 1,
-                        Integer.parseInt(datePayedAt[0]));
+                        initial.get(Calendar.YEAR),
+                        initial.get(Calendar.MONTH),
+                        initial.get(Calendar.DAY_OF_MONTH));
             }
 
             datePickerDialog.show();
