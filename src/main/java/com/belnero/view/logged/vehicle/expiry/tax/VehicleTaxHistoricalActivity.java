@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,6 +67,7 @@ public class VehicleTaxHistoricalActivity extends AppCompatActivity implements H
 
         // Bind views
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleTaxHistorical));
 
         // Pull-to-refresh runs the same request as onResume.
@@ -89,8 +91,11 @@ public class VehicleTaxHistoricalActivity extends AppCompatActivity implements H
 
                     @Override
                     public void onError (Throwable e) {
-                        // On failure the error is only printed and the screen keeps what it shows.
+                        // On failure the error is printed and shown, and the loading indicators stop.
                         e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(VehicleTaxHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -105,13 +110,15 @@ public class VehicleTaxHistoricalActivity extends AppCompatActivity implements H
                             if (empty != null) {
                                 root.removeView(empty);
                             }
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions)) {
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
+                            }
 
                             LinearLayoutManager myLayoutManager = new LinearLayoutManager(getApplicationContext());
                             myLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
                             adapter = new AdapterTaxHistorical(vehicleTaxes, VehicleTaxHistoricalActivity.this);
                             recyclerView.setLayoutManager(myLayoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(VehicleTaxHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
 
                             swipeRefreshLayout.setRefreshing(false);
@@ -120,6 +127,11 @@ public class VehicleTaxHistoricalActivity extends AppCompatActivity implements H
                             // An empty result hides the add button and shows the empty view in
                             // place of the list.
                             findViewById(R.id.fab).setVisibility(View.GONE);
+                            View empty = findViewById(R.id.viewEmpty);
+                            if (empty != null) {
+                                root.removeView(empty);
+                            }
+                            swipeRefreshLayout.setRefreshing(false);
                             root.addView(MyUtil.getEmptyView(VehicleTaxHistoricalActivity.this, getResources().getString(R.string.empty_result_taxes), permissions));
                         }
                         // The progress bar is hidden in both cases.
@@ -165,6 +177,8 @@ public class VehicleTaxHistoricalActivity extends AppCompatActivity implements H
                         @Override
                         public void onError (Throwable e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            Toast.makeText(VehicleTaxHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
