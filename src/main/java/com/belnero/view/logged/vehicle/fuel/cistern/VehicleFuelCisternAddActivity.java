@@ -102,6 +102,15 @@ public class VehicleFuelCisternAddActivity extends AppCompatActivity implements 
             @Override public void onCompleted() {}
             @Override public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(
+                        getApplicationContext(),
+                        MyUtil.getErrorFromServer(getApplicationContext(), e),
+                        Toast.LENGTH_SHORT
+                ).show();
+                // set no items
+                cisterns.setItems(new ArrayList<>());
+                // show content
+                cisterns.finishLoading();
             }
             @Override public void onNext(ArrayList<KeyValue> items) {
                 MyUtil.print(items.toString());
