@@ -115,9 +115,14 @@ public class VehicleFuelCisternEditActivity extends AppCompatActivity implements
 		.subscribe(new Subscriber<ArrayList<KeyValue>>() {
 			@Override public void onCompleted() {}
 			@Override public void onError(Throwable e) {
-				// Errors are only logged; finishLoading is called only from onNext, so a failed
-				// request never reaches it.
+				// Errors are logged and shown, and the spinner leaves its loading state.
 				e.printStackTrace();
+				Toast.makeText(
+						getApplicationContext(),
+						MyUtil.getErrorFromServer(getApplicationContext(),e),
+						Toast.LENGTH_SHORT
+				).show();
+				cisterns.finishLoading();
 			}
 			@Override public void onNext(ArrayList<KeyValue> items) {
 				MyUtil.print(items.toString());
