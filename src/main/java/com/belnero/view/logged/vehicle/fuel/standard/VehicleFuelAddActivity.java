@@ -158,6 +158,12 @@ public class VehicleFuelAddActivity extends AddImageActivity
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(
+                                getApplicationContext(),
+                                MyUtil.getErrorFromServer(getApplicationContext(), e),
+                                Toast.LENGTH_SHORT).show();
+                        getCards(VehicleFuelAddActivity.this).setItems(new ArrayList<>());
+                        getCards(VehicleFuelAddActivity.this).finishLoading();
                     }
 
                     @Override
