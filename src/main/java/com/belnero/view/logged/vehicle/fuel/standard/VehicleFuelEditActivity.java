@@ -176,6 +176,11 @@ public class VehicleFuelEditActivity extends AppCompatActivity implements Observ
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(VehicleFuelEditActivity.this,
+                                MyUtil.getErrorFromServer(getApplicationContext(), e),
+                                Toast.LENGTH_SHORT).show();
+                        cards.setItems(new ArrayList<>());
+                        cards.finishLoading();
                     }
 
                     @Override
