@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,13 +53,18 @@ public class VehicleFuelHistoricalActivity extends AppCompatActivity {
      * Fuel permission list. It gates the toolbar manage controls and the empty-state add button.
      */
     private ArrayList<String> permissions = new ArrayList<>(Arrays.asList(new String[] { VehiclePermission.VEHICLE_FUEL }));
+    private Subscription subscription;
+    private View emptyView;
 
     /**
      * Asks the server for monthly stats of the vehicle stored in the session. The request runs on
      * the IO scheduler and results arrive on the main thread, where views are touched.
      */
     private void callServer() {
-    AppController.getRetrofitBusiness().create(ApiVehicleFuelInterface.class)
+    if (subscription != null) {
+      subscription.unsubscribe();
+    }
+    subscription = AppController.getRetrofitBusiness().create(ApiVehicleFuelInterface.class)
         .monthlyStats(new SessionManager(getApplicationContext()).getCurrentVehicle().id,
             MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()),
             MyUtil.getLanguage())
@@ -73,21 +79,29 @@ public class VehicleFuelHistoricalActivity extends AppCompatActivity {
 
           @Override
           public void onError(Throwable e) {
-            // Failures are only printed, and no view changes.
+            // Failures are printed and the loading indicators are hidden.
             e.printStackTrace();
+            findViewById(R.id.progressBar).setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
           }
 
           @Override
           public void onNext(ArrayList<VehicleFuelMonthlyStat> items) {
             MyUtil.print(items.toString());
+            if (emptyView != null) {
+              root.removeView(emptyView);
+              emptyView = null;
+            }
             // Every non-empty result installs a new adapter, so repeated refreshes replace the
             // list rather than append to it.
             if (items.size() > 0) {
+              if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(getPermissions(VehicleFuelHistoricalActivity.this))) {
+                findViewById(R.id.fab).setVisibility(View.VISIBLE);
+              }
               LinearLayoutManager layoutManager =
                   new LinearLayoutManager(getApplicationContext());
               layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
               recyclerView.setLayoutManager(layoutManager);
-              recyclerView.addItemDecoration(new DividerItemDecoration(VehicleFuelHistoricalActivity.this));
               recyclerView.setAdapter(new AdapterFuelHistorical(items));
               swipeRefreshLayout.setRefreshing(false);
             } else {
@@ -107,9 +121,11 @@ public class VehicleFuelHistoricalActivity extends AppCompatActivity {
                 item.findViewById(R.id.buttonEmptyResult).setVisibility(View.VISIBLE);
               }
               root.addView(item);
+              emptyView = item;
             }
-            // The progress bar is hidden after any result, empty or not.
+            // The progress bar and refresh spinner are hidden after any result, empty or not.
             findViewById(R.id.progressBar).setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
           }
         });
     }
@@ -140,6 +156,7 @@ public class VehicleFuelHistoricalActivity extends AppCompatActivity {
         setContentView(R.layout.layout_material_historical);
 
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleFuelHistorical));
 
@@ -156,6 +173,14 @@ public class VehicleFuelHistoricalActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override
