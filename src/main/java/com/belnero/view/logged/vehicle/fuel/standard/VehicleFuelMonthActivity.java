@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -96,6 +97,8 @@ public class VehicleFuelMonthActivity extends AppCompatActivity implements Histo
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        Toast.makeText(VehicleFuelMonthActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
