@@ -81,7 +81,7 @@ public class VehicleControlAddActivity extends AddImageActivity implements Obser
      * deletePart relies on that. lista_parts_id and lista_parts_spinner are parallel, so the name
      * at index i belongs to the id at index i.
      */
-    private ArrayList<String> lista_parts, lista_parts_id, lista_parts_spinner;
+    private ArrayList<String> lista_parts = new ArrayList<>(), lista_parts_id, lista_parts_spinner;
     private MySpinnerNotFound servicePart;
     private String[] dateInput, imageType_toDisplay, imageTypes_value;
     private ProgressDialog progressDialog;
@@ -126,8 +126,8 @@ public class VehicleControlAddActivity extends AddImageActivity implements Obser
         // through the picker opened on click.
         editTextInputVendor.setKeyListener(null);
         setImageSpinner();
-        // lista_parts and the spinner lists are created only when the types response arrives.
-        // save() reads lista_parts, so it depends on that response having come in.
+        // The spinner lists are created only when the types response arrives.
+        // lista_parts starts empty, so save() does not depend on that response.
         callServer_getTypes();
         setDate();
     }
@@ -217,15 +217,18 @@ public class VehicleControlAddActivity extends AddImageActivity implements Obser
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        getServicePart(VehicleControlAddActivity.this).setItems(new ArrayList<>());
+                        getServicePart(VehicleControlAddActivity.this).finishLoading();
+                        Toast.makeText(VehicleControlAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onNext(ArrayList<KeyValue> serviceParts) { //if it all it's ok, set the spinner with services and stop loading
                         MyUtil.print(serviceParts.toString());
-                        // Every response replaces all three lists, lista_parts included, so a
-                        // reload after creating a part starts them afresh.
+                        // Every response replaces the spinner lists. lista_parts keeps the
+                        // chosen parts across a reload after creating a part.
                         setPartNames(VehicleControlAddActivity.this, new ArrayList<>());
                         setPartIds(VehicleControlAddActivity.this, new ArrayList<>());
-                        setParts(VehicleControlAddActivity.this, new ArrayList<>());
+                        if(lista_parts == null) setParts(VehicleControlAddActivity.this, new ArrayList<>());
                         // Index 0 is a placeholder with id "0". update() ignores that id, so the
                         // placeholder is never added as a part.
                         getPartNames(VehicleControlAddActivity.this).add(getString(R.string.text_select_piece));
