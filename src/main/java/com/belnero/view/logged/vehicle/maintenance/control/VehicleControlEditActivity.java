@@ -107,8 +107,8 @@ public class VehicleControlEditActivity extends AppCompatActivity implements Obs
     private ProgressDialog progressDialog;
 
     /**
-     * The spinner shows as loading until the list arrives. On error the failure is only logged and
-     * finishLoading is not called.
+     * The spinner shows as loading until the list arrives. On error the failure is shown to the
+     * user and the loading state ends.
      */
     private void callServer_getTypes() {
         servicePart = new MySpinnerNotFound(this, 69, findViewById(R.id.relativeLayoutServicePart),
@@ -125,6 +125,9 @@ public class VehicleControlEditActivity extends AppCompatActivity implements Obs
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        servicePart.setItems(new ArrayList<>());
+                        servicePart.finishLoading();
+                        Toast.makeText(VehicleControlEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -228,16 +231,18 @@ public class VehicleControlEditActivity extends AppCompatActivity implements Obs
     }
 
     /**
-     * Removes every id equal to the given one, ignoring case, and then the row at the last
-     * matching index.
+     * Removes the first id equal to the given one, ignoring case, and then the row at that
+     * index.
      */
     private void deletePart(String id) {
         ArrayList<String> list = new ArrayList<>();
         int rowPosition = 0;
-        // Riempio la new_list dall'old_list tutti i valori tranne quelli da eliminare
+        boolean found = false;
+        // Riempio la new_list dall'old_list tutti i valori tranne quello da eliminare
         for (int i = 0; i < lista_parts.size(); i++) {
-            if (lista_parts.get(i).equalsIgnoreCase(id)) {
+            if (!found && lista_parts.get(i).equalsIgnoreCase(id)) {
                 rowPosition = i;
+                found = true;
             } else {
                 list.add(lista_parts.get(i));
             }
