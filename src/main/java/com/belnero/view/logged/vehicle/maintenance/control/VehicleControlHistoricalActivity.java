@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,7 +59,8 @@ public class VehicleControlHistoricalActivity extends AppCompatActivity implemen
     }
 
     private void callServer() {
-        AppController.getRetrofitBusiness()
+        if (loadSubscription != null) loadSubscription.unsubscribe();
+        loadSubscription = AppController.getRetrofitBusiness()
                 .create(ApiVehicleControlInterface.class)
                 .done(new SessionManager(getApplicationContext()).getCurrentVehicle().id, MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()), MyUtil.getLanguage())
                 .subscribeOn(Schedulers.io())
@@ -71,9 +73,11 @@ public class VehicleControlHistoricalActivity extends AppCompatActivity implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed, so the list and the progress bar stay as they
-                        // were.
+                        // Errors are printed and the loading indicators are hidden; the list
+                        // stays as it was.
                         e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
                     }
 
                     @Override
@@ -90,14 +94,19 @@ public class VehicleControlHistoricalActivity extends AppCompatActivity implemen
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             historicalAdapter = new AdapterControlDoneHistorical(controls, VehicleControlHistoricalActivity.this);
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(VehicleControlHistoricalActivity.this));
                             recyclerView.setAdapter(historicalAdapter);
                             swipeRefreshLayout.setRefreshing(false);
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
                         }else{
                             // An empty result hides the add button and shows a placeholder built
                             // with this screen's permissions list.
                             findViewById(R.id.fab).setVisibility(View.GONE);
+                            View emptyView = findViewById(R.id.viewEmpty);
+                            if(emptyView!=null)
+                                root.removeView(emptyView);
                             root.addView(MyUtil.getEmptyView(VehicleControlHistoricalActivity.this, getResources().getString(R.string.empty_result_controls), getPermissions(VehicleControlHistoricalActivity.this)));
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
                     }
@@ -113,11 +122,14 @@ public class VehicleControlHistoricalActivity extends AppCompatActivity implemen
 
     public AdapterControlDoneHistorical historicalAdapter;
 
+    private Subscription loadSubscription;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleControlHistorical));
         // Pull-to-refresh reloads the same server list as onResume.
         swipeRefreshLayout.setOnRefreshListener(() -> callServer());
@@ -139,6 +151,12 @@ public class VehicleControlHistoricalActivity extends AppCompatActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) loadSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     @OnClick(R.id.fab)
     public void addObject() {
         Intent intent = new Intent(this, VehicleControlAddActivity.class);
@@ -150,10 +168,11 @@ public class VehicleControlHistoricalActivity extends AppCompatActivity implemen
     @Override
     public void delete(final int position) {
         AlertDialog.Builder builder = MyUtil.createDeleteDialog(this);
+        final AdapterControlDoneHistorical adapter = historicalAdapter;
         builder.setPositiveButton(getString(R.string.text_yes),
                 (dialog, which) -> AppController.getRetrofitBusiness()
                         .create(ApiVehicleControlInterface.class)
-                        .delete(new SessionManager(getApplicationContext()).getCurrentVehicle().id, historicalAdapter.items.get(position).id, MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()), MyUtil.getLanguage())
+                        .delete(new SessionManager(getApplicationContext()).getCurrentVehicle().id, adapter.items.get(position).id, MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()), MyUtil.getLanguage())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<Void>() {
@@ -171,8 +190,8 @@ public class VehicleControlHistoricalActivity extends AppCompatActivity implemen
                             public void onNext(Void aVoid) {
                                 // The row is removed locally only after the server confirms the
                                 // delete; on error the list is left as it was.
-                                historicalAdapter.items.remove(position);
-                                historicalAdapter.notifyDataSetChanged();
+                                adapter.items.remove(position);
+                                adapter.notifyDataSetChanged();
                                 dataChanged = true;
                             }
                         })).setNegativeButton(getString(R.string.text_no), (dialog, which) -> {
