@@ -90,7 +90,10 @@ public class VehicleServiceAddActivity extends AddImageActivity implements Obser
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<KeyValue>>() {
                     @Override public void onCompleted() {}
-                    @Override public void onError(Throwable e) {e.printStackTrace();}
+                    @Override public void onError(Throwable e) {e.printStackTrace();
+                        servicePart.setItems(new ArrayList<>());
+                        servicePart.finishLoading();
+                        Toast.makeText(VehicleServiceAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(),e), Toast.LENGTH_SHORT).show();}
                     @Override public void onNext(ArrayList<KeyValue> result) {
                         MyUtil.print(result.toString());
                         lista_parts_spinner.add(getString(R.string.text_select_piece));
