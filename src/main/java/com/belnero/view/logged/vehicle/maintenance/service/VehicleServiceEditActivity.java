@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Edit screen for an existing vehicle service. It fills the form from AppController's current
- * service once the part types have loaded, and it sends the edit as one JSON object.
+ * service once the part types request has finished, and it sends the edit as one JSON object.
  */
 public class VehicleServiceEditActivity extends AppCompatActivity
         implements Observer, VehicleServicePartContract {
@@ -146,6 +146,11 @@ public class VehicleServiceEditActivity extends AppCompatActivity
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if(lista_parts.size() == 0)
+                            setItem();
+                        servicePart.setItems(new ArrayList<>());
+                        servicePart.finishLoading();
+                        Toast.makeText(VehicleServiceEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -168,7 +173,7 @@ public class VehicleServiceEditActivity extends AppCompatActivity
                         }
 
                         // Fills the form only while no part is chosen yet. setItem needs
-                        // servicePart to exist, so it can run only from here.
+                        // servicePart to exist, so it runs only when the types request ends.
                         if(lista_parts.size() == 0)
                             setItem();
 
