@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.Observable;
 import java.util.Observer;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,8 @@ import rx.schedulers.Schedulers;
 public class VehicleTyreServiceEditActivity extends AppCompatActivity implements Observer {
 
     private ProgressDialog progressDialog;
+
+    private Subscription saveSubscription;
 
     private String inputType, inputPosition, inputStatus;
     private String inputVendor = "";
@@ -99,7 +102,7 @@ public class VehicleTyreServiceEditActivity extends AppCompatActivity implements
 
         progressDialog = MyUtil.createAndShowDialog(this, getString(R.string.progress_dialog_edit));
 
-        AppController.getRetrofitBusiness()
+        saveSubscription = AppController.getRetrofitBusiness()
                 .create(ApiVehicleTyreServiceInterface.class)
                 .edit((new SessionManager(getApplicationContext())).getCurrentVehicle().id, item.id, jobject)
                 .subscribeOn(Schedulers.io())
@@ -322,6 +325,17 @@ public class VehicleTyreServiceEditActivity extends AppCompatActivity implements
 
         PermissionController.checkManagePermissionOnView(this, new ArrayList<>(Arrays.asList(VehiclePermission.VEHICLE_TYRE_SERVICE)), null, null);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (saveSubscription != null && !saveSubscription.isUnsubscribed()) {
+            saveSubscription.unsubscribe();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     //disattiva la back location ed esci.
