@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,12 +61,14 @@ public class VehicleTyreServiceHistoricalActivity
      * back and starting MainActivity.
      */
     private boolean madeOperations = false;
+    private Subscription subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleTyreServiceHistorical));
 
         // Pull-to-refresh reuses the same request that onResume sends.
@@ -82,6 +85,13 @@ public class VehicleTyreServiceHistoricalActivity
         // Runs synchronously while the request above is still in flight, so it sees the list as it
         // was before the reply arrives.
         PermissionController.checkManagePermissionOnView(this, permissions, recyclerView, ViewHolderRowAdapter.class);
+    }
+
+    @Override
+    public void onPause(){
+        super.onPause();
+        if(subscription != null)
+            subscription.unsubscribe();
     }
 
     @Override
@@ -113,14 +123,15 @@ public class VehicleTyreServiceHistoricalActivity
     @Override
     public void delete(final int position){
         AlertDialog.Builder dialog = MyUtil.createDeleteDialog(this);
+        // The adapter is captured when the dialog opens, so position keeps indexing the list the
+        // user swiped even if a refresh replaces the adapter before Yes is pressed.
+        final AdapterTyreServiceHistorical deleteAdapter = adapter;
 
         dialog.setPositiveButton(getString(R.string.text_yes), (dialog1, which) -> {
-            // The row id is read when Yes is pressed, so position must still index adapter.items
-            // at that moment.
             AppController.getRetrofitBusiness().create(ApiVehicleTyreServiceInterface.class)
                     .delete(
                             new SessionManager(getApplicationContext()).getCurrentVehicle().id,
-                            adapter.items.get(position).id,
+                            deleteAdapter.items.get(position).id,
                             MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()),
                             MyUtil.getLanguage())
                     .subscribeOn(Schedulers.io())
@@ -141,10 +152,10 @@ public class VehicleTyreServiceHistoricalActivity
                         @Override
                         public void onNext(Void aVoid){
                             // remove item from ArrayList
-                            adapter.items.remove(position);
+                            deleteAdapter.items.remove(position);
 
                             // notify it to update
-                            adapter.notifyDataSetChanged();
+                            deleteAdapter.notifyDataSetChanged();
 
                             // Makes the next back or up press go through MainActivity.
                             madeOperations = true;
@@ -180,7 +191,7 @@ public class VehicleTyreServiceHistoricalActivity
      * button and adds the empty view.
      */
     private void callServer(){
-        AppController.getRetrofitBusiness().create(ApiVehicleTyreServiceInterface.class)
+        subscription = AppController.getRetrofitBusiness().create(ApiVehicleTyreServiceInterface.class)
                 .historical(
                         new SessionManager(getApplicationContext()).getCurrentVehicle().id,
                         MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()),
@@ -195,9 +206,10 @@ public class VehicleTyreServiceHistoricalActivity
 
                     @Override
                     public void onError(Throwable e){
-                        // On failure nothing in the UI changes; the progress bar and any refresh
-                        // indicator stay as they were.
+                        // On failure the progress bar and any refresh indicator are stopped.
                         e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
                     }
 
                     @Override
@@ -211,6 +223,8 @@ public class VehicleTyreServiceHistoricalActivity
                             View emptyView = findViewById(R.id.viewEmpty);
                             if(emptyView != null)
                                 root.removeView(emptyView);
+                            if(new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
 
                             // create Adapter & LayoutManager
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -221,7 +235,6 @@ public class VehicleTyreServiceHistoricalActivity
 
                             // setup RecyclerView
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(VehicleTyreServiceHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
 
                             // stop the SwipeRefreshLayout indicator
@@ -229,14 +242,18 @@ public class VehicleTyreServiceHistoricalActivity
                         }else{
                             // hide Floating Action Button
                             findViewById(R.id.fab).setVisibility(View.GONE);
+                            swipeRefreshLayout.setRefreshing(false);
 
+                            View oldEmptyView = findViewById(R.id.viewEmpty);
+                            if(oldEmptyView != null)
+                                root.removeView(oldEmptyView);
                             root.addView(MyUtil.getEmptyView(
                                     VehicleTyreServiceHistoricalActivity.this,
                                     getResources().getString(R.string.empty_result_tyre_services),
                                     permissions));
                         }
 
-                        // Hidden after both empty and non-empty replies, but never on error.
+                        // Hidden after both empty and non-empty replies.
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
                     }
                 });
