@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -64,6 +65,7 @@ public class VehicleNoteHistoricalActivity extends AppCompatActivity implements 
         setContentView(R.layout.layout_material_historical);
         // Binding looks views up in the inflated layout, so it must come after setContentView.
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleNoteHistorical));
         // Pull-to-refresh reloads the same server list that onResume loads.
@@ -103,9 +105,14 @@ public class VehicleNoteHistoricalActivity extends AppCompatActivity implements 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<VehicleNote>>() {
                     @Override public void onCompleted() { }
-                    // Failures are only printed. The list, the progress bar and the refresh
-                    // indicator are left as they were.
-                    @Override public void onError(Throwable e) { e.printStackTrace(); }
+                    // Failures are printed and shown briefly. The list is left as it was, while the
+                    // progress bar and the refresh indicator are hidden.
+                    @Override public void onError(Throwable e) {
+                        e.printStackTrace();
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(VehicleNoteHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
+                    }
 
                     @Override
                     public void onNext(ArrayList<VehicleNote> list) {
@@ -115,20 +122,26 @@ public class VehicleNoteHistoricalActivity extends AppCompatActivity implements 
                         if(list.size()>0){
                             View viewEmpty = findViewById(R.id.viewEmpty);
                             if (viewEmpty != null) root.removeView(viewEmpty);
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
 
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
                             adapter = new AdapterNoteHistorical(list,VehicleNoteHistoricalActivity.this);
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(VehicleNoteHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
                             swipeRefreshLayout.setRefreshing(false);
 
                         } else{
-                            // With no notes, the add button is hidden and an empty view is
-                            // appended to root. That view carries the same permissions.
+                            // With no notes, the add button is hidden, the rows are cleared and an
+                            // empty view replaces any previous one in root. That view carries the
+                            // same permissions.
                             findViewById(R.id.fab).setVisibility(View.GONE);
+                            recyclerView.setAdapter(null);
+                            swipeRefreshLayout.setRefreshing(false);
+                            View oldEmpty = findViewById(R.id.viewEmpty);
+                            if (oldEmpty != null) root.removeView(oldEmpty);
                             root.addView(MyUtil.getEmptyView(VehicleNoteHistoricalActivity.this,getResources().getString(R.string.empty_result_notes),permissions));
                         }
                         // Runs on both branches, so the progress bar hides as soon as any result
@@ -154,13 +167,15 @@ public class VehicleNoteHistoricalActivity extends AppCompatActivity implements 
     @Override
     public void delete(int position) {
         AlertDialog.Builder alertDialogBuilder = MyUtil.createDeleteDialog(this);
+        // Captured now, so position still indexes the swiped list if a refresh replaces the adapter.
+        final AdapterNoteHistorical deleteAdapter = adapter;
         alertDialogBuilder.setPositiveButton(getString(R.string.text_yes),(dialog, which) -> {
 
             /* CALL REST SERVICE */
             AppController.getRetrofitBusiness().create(ApiVehicleNoteInterface.class)
                     .delete(new SessionManager(getApplicationContext()).getCurrentVehicle()
                                     .id,
-                            adapter.items.get(position).id,
+                            deleteAdapter.items.get(position).id,
                             MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()), MyUtil.getLanguage())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -170,8 +185,8 @@ public class VehicleNoteHistoricalActivity extends AppCompatActivity implements 
 
                         @Override
                         public void onNext(Void responseBody) {
-                            adapter.items.remove(position);
-                            adapter.notifyDataSetChanged();
+                            deleteAdapter.items.remove(position);
+                            deleteAdapter.notifyDataSetChanged();
                         }
                     });
         })
