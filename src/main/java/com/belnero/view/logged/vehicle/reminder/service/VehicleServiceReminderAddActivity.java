@@ -133,6 +133,7 @@ public class VehicleServiceReminderAddActivity extends AppCompatActivity impleme
                 findViewById(R.id.relativeLayoutServicePart), findViewById(R.id.progressBarServicePart), findViewById(R.id.textViewServicePart), getString(R.string.text_parts_to_be_changed));
         servicePart.addObserver(this);
         servicePart.startLoading();
+        setPartsList(VehicleServiceReminderAddActivity.this, new ArrayList());
 
         // Part types depend on the current vehicle's type and the app language.
         AppController.getRetrofitBusiness().create(ApiVehicleServiceReminderInterface.class)
@@ -147,8 +148,11 @@ public class VehicleServiceReminderAddActivity extends AppCompatActivity impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the error is only printed.
+                        // On failure the error is printed and the parts spinner stops loading
+                        // with no entries.
                         e.printStackTrace();
+                        getServicePart(VehicleServiceReminderAddActivity.this).setItems(new ArrayList<>());
+                        getServicePart(VehicleServiceReminderAddActivity.this).finishLoading();
                     }
 
                     @Override
@@ -156,7 +160,7 @@ public class VehicleServiceReminderAddActivity extends AppCompatActivity impleme
                         MyUtil.print(varianti.toString());
 
                         // Fresh lists are set on every response, so no part is selected after a
-                        // reload and lista_parts exists only once this has run.
+                        // reload.
                         setPartSpinnerItems(VehicleServiceReminderAddActivity.this, new ArrayList());
                         setPartIds(VehicleServiceReminderAddActivity.this, new ArrayList());
                         setPartsList(VehicleServiceReminderAddActivity.this, new ArrayList());
@@ -465,6 +469,7 @@ public class VehicleServiceReminderAddActivity extends AppCompatActivity impleme
     public void refreshFormVisibility() {
         // Until a "km" or "date" type is chosen every field except the type spinner stays hidden;
         // switching type also collapses the repeat section.
+        this.checkedTextViewRepeat.setChecked(false);
         switch (inputType) {
             case "km":
                 this.viewKm.setVisibility(View.VISIBLE);
