@@ -60,7 +60,7 @@ public class VehicleServiceReminderEditActivity extends AppCompatActivity implem
     private String[] dateUntil;
 
     //id delle parti di ricambio selezionate
-    private ArrayList<String> lista_parts;
+    private ArrayList<String> lista_parts = new ArrayList<>();
 
     private MySpinnerNotFound servicePart;
     private ArrayList<String> lista_parts_id;
@@ -200,7 +200,7 @@ public class VehicleServiceReminderEditActivity extends AppCompatActivity implem
         repeat_every_toDisplay = getResources().getStringArray(R.array.repeat_every_toDisplay);
         imageTypes_value = getResources().getStringArray(R.array.repeat_every_value);
 
-        inputEveryType = repeat_every_toDisplay[0];
+        inputEveryType = imageTypes_value[0];
         ArrayAdapter adapterSpinnerRepeatEveryType = new ArrayAdapter(VehicleServiceReminderEditActivity.this,  R.layout.multiline_spinner_dropdown_item, repeat_every_toDisplay);
         spinnerRepeatEveryType.setAdapter(adapterSpinnerRepeatEveryType);
         spinnerRepeatEveryType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -234,6 +234,7 @@ public class VehicleServiceReminderEditActivity extends AppCompatActivity implem
         }
         if(!item.isKmReminder() && item.isYearRepeat()){
             spinnerRepeatEveryType.setSelection(1);
+            inputEveryType = imageTypes_value[1];
         }
     }
 
@@ -322,6 +323,9 @@ public class VehicleServiceReminderEditActivity extends AppCompatActivity implem
         dateUntil = item.getRepeatUntil();
 
         inputType = item.reminderType;
+        // Saving before the types answer, or after it failed, keeps the reminder's parts. onNext
+        // rebuilds lista_parts together with their rows.
+        lista_parts.addAll(item.parts);
 
         editTextNote.setText(item.note);
     }
@@ -396,9 +400,12 @@ public class VehicleServiceReminderEditActivity extends AppCompatActivity implem
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the failure is only logged. No items are set on servicePart and
-                        // no rows are added.
+                        // On error servicePart gets an empty list, loading stops and the user is
+                        // told. No rows are added; lista_parts keeps the reminder's own parts.
                         e.printStackTrace();
+                        servicePart.setItems(new ArrayList<>());
+                        servicePart.finishLoading();
+                        Toast.makeText(VehicleServiceReminderEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
