@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,12 +65,16 @@ public class VehicleServiceReminderHistoricalActivity extends AppCompatActivity 
    */
   private boolean madeOperations = false;
 
+  private Subscription subscription;
+
   /**
    * Sends the request on the io scheduler and handles the result on the main thread, where views
    * may be touched.
    */
   private void callServer (){
-    AppController.getRetrofitBusiness().create(ApiVehicleServiceReminderInterface.class).historical(
+    if (subscription != null)
+      subscription.unsubscribe();
+    subscription = AppController.getRetrofitBusiness().create(ApiVehicleServiceReminderInterface.class).historical(
         new SessionManager(getApplicationContext()).getCurrentVehicle().id,
         MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()),
         MyUtil.getLanguage())
@@ -82,6 +87,8 @@ public class VehicleServiceReminderHistoricalActivity extends AppCompatActivity 
 
           @Override public void onError(Throwable e) {
             e.printStackTrace();
+            swipeRefreshLayout.setRefreshing(false);
+            findViewById(R.id.progressBar).setVisibility(View.GONE);
           }
 
           @Override public void onNext(ArrayList<ServiceReminder> serviceReminders) {
@@ -92,16 +99,19 @@ public class VehicleServiceReminderHistoricalActivity extends AppCompatActivity 
               View viewEmpty = findViewById(R.id.viewEmpty);
               if(viewEmpty != null)
                 root.removeView(viewEmpty);
+              if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                findViewById(R.id.fab).setVisibility(View.VISIBLE);
               final LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
               layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
               adapter = new AdapterServiceReminderHistorical(serviceReminders, VehicleServiceReminderHistoricalActivity.this);
               recyclerView.setLayoutManager(layoutManager);
-              recyclerView.addItemDecoration(new DividerItemDecoration(VehicleServiceReminderHistoricalActivity.this));
               recyclerView.setAdapter(adapter);
               swipeRefreshLayout.setRefreshing(false);
             }else {
               findViewById(R.id.fab).setVisibility(View.GONE);
-              root.addView(MyUtil.getEmptyView(VehicleServiceReminderHistoricalActivity.this, getResources().getString(R.string.empty_result_service_reminders), permissions));
+              if (findViewById(R.id.viewEmpty) == null)
+                root.addView(MyUtil.getEmptyView(VehicleServiceReminderHistoricalActivity.this, getResources().getString(R.string.empty_result_service_reminders), permissions));
+              swipeRefreshLayout.setRefreshing(false);
             }
             /** hide progressbar */
             findViewById(R.id.progressBar).setVisibility(View.GONE);
@@ -120,14 +130,15 @@ public class VehicleServiceReminderHistoricalActivity extends AppCompatActivity 
 
   @Override public void delete(final int position) {
     AlertDialog.Builder alertDialogBuilder = MyUtil.createDeleteDialog(this);
+    final AdapterServiceReminderHistorical deleteAdapter = adapter;
     alertDialogBuilder.setPositiveButton(getString(R.string.text_yes),
         (dialog, which) -> {
-          // position indexes adapter.items as it stood when the dialog opened; that item's id is
-          // what gets deleted.
+          // position indexes the adapter captured when the dialog opened, even if a refresh has
+          // replaced it since; that item's id is what gets deleted.
           AppController.getRetrofitBusiness().create(ApiVehicleServiceReminderInterface.class)
               .delete(
                   new SessionManager(getApplicationContext()).getCurrentVehicle().id,
-                  adapter.items.get(position).id,
+                  deleteAdapter.items.get(position).id,
                   MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()),
                   MyUtil.getLanguage())
               .subscribeOn(Schedulers.io())
@@ -144,8 +155,8 @@ public class VehicleServiceReminderHistoricalActivity extends AppCompatActivity 
                 @Override public void onNext(Void v) {
                   // The row is removed locally only after the server answers. onError leaves the
                   // list untouched.
-                  adapter.items.remove(position);
-                  adapter.notifyDataSetChanged();
+                  deleteAdapter.items.remove(position);
+                  deleteAdapter.notifyDataSetChanged();
                   madeOperations = true;
                 }
               });
@@ -174,6 +185,7 @@ public class VehicleServiceReminderHistoricalActivity extends AppCompatActivity 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_material_historical);
     ButterKnife.bind(this);
+    recyclerView.addItemDecoration(new DividerItemDecoration(this));
     MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleServiceReminderHistorical));
     // Pull-to-refresh reruns the same request as onResume.
     swipeRefreshLayout.setOnRefreshListener(this::callServer);
@@ -189,6 +201,12 @@ public class VehicleServiceReminderHistoricalActivity extends AppCompatActivity 
       default:
         return super.onOptionsItemSelected(item);
     }
+  }
+
+  @Override public void onPause() {
+    super.onPause();
+    if (subscription != null)
+      subscription.unsubscribe();
   }
 
   @Override public void onResume() {
