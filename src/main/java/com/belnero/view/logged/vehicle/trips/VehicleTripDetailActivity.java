@@ -96,7 +96,7 @@ public class VehicleTripDetailActivity extends AppCompatActivity implements OnMa
 
     // Resets the selectedMarker tap
     private boolean markerTapSelector(Marker marker) {
-        if (selectedMarker != null) {
+        if (selectedMarker != null && !selectedMarker.equals(marker)) {
             if(((TripDetailItem) Objects.requireNonNull(selectedMarker.getTag())).getInt_toString().equalsIgnoreCase(firstMarkerId)) {
                 selectedMarker.setIcon(loadIcon("A", R.layout.view_trip_marker));
             } else if(((TripDetailItem) Objects.requireNonNull(selectedMarker.getTag())).getInt_toString().equalsIgnoreCase(lastMarkerId)) {
@@ -235,11 +235,11 @@ public class VehicleTripDetailActivity extends AppCompatActivity implements OnMa
             progressBarCircular.setVisibility(View.GONE);
         }
 
-        // An error message of "500" re-requests the current page, or page 1 before any page has
+        // An error message of "500" re-requests the next page, or page 1 before any page has
         // loaded. Any other message is shown as a toast.
         if(message.equals("500")){
             if(pagination != null && pagination.currentPage != null){
-                requestVehicleTripDetails(pagination.currentPage);
+                requestVehicleTripDetails(pagination.nextPage);
             } else {
                 requestVehicleTripDetails(1);
             }
