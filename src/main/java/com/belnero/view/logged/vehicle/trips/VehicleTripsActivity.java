@@ -76,7 +76,7 @@ public class VehicleTripsActivity extends AppCompatActivity implements VehicleTr
             int mTotalItemCount = linearLayoutManager.getItemCount();
             int mFirstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
 
-            // isLoading blocks a second request while one is in flight. Only onSuccess clears it.
+            // isLoading blocks a second request while one is in flight. onSuccess and onError clear it.
             if (!isLoading && !currentPagination.isLastPage()) {
                 // Loads the next page only once the last item is in view. Example: 8 visible from
                 // position 12 of 20 gives 8 + 12 = 20 >= 20. Lists under 20 items never page
@@ -142,11 +142,14 @@ public class VehicleTripsActivity extends AppCompatActivity implements VehicleTr
             // label becomes "start - end".
             if (MyUtil.getDateObjectFromString(start).after(MyUtil.getDateObjectFromString(end))) {
                 timeSelected.setText(end);
+                start = end;
             } else if (start.equals(end)) {
                 timeSelected.setText(start);
             } else {
                 timeSelected.setText(start + " - " + end);
             }
+            startDate = start;
+            endDate = end;
 
             tripItems = new ArrayList<>();
             requestTripList(1);
@@ -188,6 +191,8 @@ public class VehicleTripsActivity extends AppCompatActivity implements VehicleTr
         // Today's date uses the same dd/MM/yyyy pattern that the dialogs parse back.
         String date = String.format("%02d/%02d/%d", c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR));
         timeSelected.setText(date);
+        startDate = date;
+        endDate = date;
 
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
@@ -218,6 +223,8 @@ public class VehicleTripsActivity extends AppCompatActivity implements VehicleTr
         // Every error, including a failed trip list, counts as a resolved address request. This
         // lets the count in onResolveAddressSuccess still reach the pending total.
         this.resolvedAddressRequests++;
+        isLoading = false;
+        if (resolvedAddressRequests >= pendingAddressRequests) progressBarCircular.setVisibility(View.GONE);
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
