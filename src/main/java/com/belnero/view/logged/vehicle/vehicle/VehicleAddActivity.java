@@ -87,6 +87,9 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                ((MySpinnerNotFound) components.get(0)).setItems(new ArrayList<>());
+                ((MySpinnerNotFound) components.get(0)).finishLoading();
+                Toast.makeText(VehicleAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -109,6 +112,11 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
         components.get(2).setEnabled(false);
         components.get(3).setEnabled(false);
         components.get(4).setEnabled(false);
+
+        input_brand = null;
+        input_model_id = null;
+        input_fuel = null;
+        input_special_type_id = null;
 
         MyUtil.setHintOnCurrentKmOrWorkHours(this, input_type);
 
@@ -136,6 +144,9 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                ((MySpinnerNotFound) components.get(1)).setItems(new ArrayList<>());
+                ((MySpinnerNotFound) components.get(1)).finishLoading();
+                Toast.makeText(VehicleAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -168,6 +179,9 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                ((MySpinnerNotFound) components.get(2)).setItems(new ArrayList<>());
+                ((MySpinnerNotFound) components.get(2)).finishLoading();
+                Toast.makeText(VehicleAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -189,6 +203,9 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                ((MySpinnerNotFound) components.get(3)).setItems(new ArrayList<>());
+                ((MySpinnerNotFound) components.get(3)).finishLoading();
+                Toast.makeText(VehicleAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
             }
 
             @Override
