@@ -120,6 +120,9 @@ public class VehicleEditActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        components.get(2).setItems(new ArrayList<>());
+                        components.get(2).finishLoading();
+                        Toast.makeText(VehicleEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -177,6 +180,9 @@ public class VehicleEditActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        components.get(1).setItems(new ArrayList<>());
+                        components.get(1).finishLoading();
+                        Toast.makeText(VehicleEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -299,6 +305,9 @@ public class VehicleEditActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        components.get(5).setItems(new ArrayList<>());
+                        components.get(5).finishLoading();
+                        Toast.makeText(VehicleEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -373,6 +382,9 @@ public class VehicleEditActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        components.get(0).setItems(new ArrayList<>());
+                        components.get(0).finishLoading();
+                        Toast.makeText(VehicleEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -409,6 +421,9 @@ public class VehicleEditActivity extends AppCompatActivity implements Observer {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        components.get(3).setItems(new ArrayList<>());
+                        components.get(3).finishLoading();
+                        Toast.makeText(VehicleEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -965,10 +980,11 @@ public class VehicleEditActivity extends AppCompatActivity implements Observer {
         KeyValue item = (KeyValue) o;
         // The keys matched here are the ids passed to the MySpinnerNotFound constructors in
         // onCreate (0 type, 1 brand, 2 model, 4 fuel, 70 use type, 71 condition, 73 driver), not
-        // positions in components. Any other key, including 69 given to the group spinner, reaches
-        // default and is treated as a group pick. Where default sits among the labels does not
-        // matter, because every branch ends in break.
-        switch (item.getKey()) {
+        // positions in components. The group spinner (69, components.get(5)) sends the group's own
+        // id and name, and an id like "1" would match a label, so its picks are switched on "69",
+        // which reaches default and is treated as a group pick. Where default sits among the
+        // labels does not matter, because every branch ends in break.
+        switch (observable == this.components.get(5) ? "69" : item.getKey()) {
             case "0":
                 // Changing the type reloads brands, which recomputes isBike and reapplies or lifts
                 // the bike defaults.
