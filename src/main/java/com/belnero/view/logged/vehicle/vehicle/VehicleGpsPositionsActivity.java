@@ -107,8 +107,12 @@ public class VehicleGpsPositionsActivity extends AppCompatActivity implements On
         // Replaces the CustomClusterRenderer set in onMapReady.
         mClusterManager.setRenderer(new OwnIconRendered(this, googleMap, mClusterManager));
 
-        // LatLngBounds.Builder.build() throws when nothing was included, so at least one item must
-        // have a position.
+        // LatLngBounds.Builder.build() throws when nothing was included, so an empty itemsMap is
+        // treated as no positions.
+        if (itemsMap.isEmpty()) {
+            onGpsPositionsEmpty();
+            return;
+        }
         LatLngBounds bounds = b.build();
 
         // Diagonal of the bounds in metres. Below 1000 m, including a single point at 0 m, the
@@ -175,10 +179,10 @@ public class VehicleGpsPositionsActivity extends AppCompatActivity implements On
 
         this.googleMap.setOnInfoWindowClickListener(marker -> {
             // The tapped position's vehicle becomes the session's current vehicle before
-            // MainActivity opens.
+            // MainActivity opens. A position without a vehicle gets an empty title.
             new SessionManager(VehicleGpsPositionsActivity.this).setCurrentVehicle(itemsMap.get(marker.getPosition()).vehicle);
             Intent i = new Intent(VehicleGpsPositionsActivity.this, MainActivity.class);
-            i.putExtra("TITLE", itemsMap.get(marker.getPosition()).vehicle.getName());
+            i.putExtra("TITLE", itemsMap.get(marker.getPosition()).vehicle != null ? itemsMap.get(marker.getPosition()).vehicle.getName() : "");
             i.putExtra("FROM", "UserGpsPositionActivity");
             startActivity(i);
         });
