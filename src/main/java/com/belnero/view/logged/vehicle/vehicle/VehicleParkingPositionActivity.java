@@ -142,7 +142,8 @@ public class VehicleParkingPositionActivity extends AppCompatActivity implements
                 if (addresses.get(0).getAddressLine(3) != null)
                     address4 = addresses.get(0).getAddressLine(3);
 
-                String address = address1 + "," + address2;
+                String address = address1;
+                if (address2 != null) address += ("," + address2);
                 if (address3 != null) address += ("," + address3);
                 if (address4 != null) address += ("," + address4);
                 if (address != null) {
