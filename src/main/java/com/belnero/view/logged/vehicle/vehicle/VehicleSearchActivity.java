@@ -62,7 +62,7 @@ public class VehicleSearchActivity extends AppCompatActivity
     public Pagination pagination;
     /**
      * Set while a request is out. The scroll listener won't ask for another page until onSuccess
-     * resets it.
+     * or onError resets it.
      */
     public boolean loading = false;
     public boolean lastPage = false;
@@ -143,7 +143,7 @@ public class VehicleSearchActivity extends AppCompatActivity
 
     @Override
     public void onSuccess(ArrayList<Vehicle> vehicles, Pagination pagination) {
-        // An empty result for any page clears the whole list and shows the empty view.
+        // An empty first page clears the whole list and shows the empty view.
         if (vehicles.size() > 0) {
             this.pagination = pagination;
             MyUtil.print("TEXT TO SEARCH -> "+searchText);
@@ -163,7 +163,7 @@ public class VehicleSearchActivity extends AppCompatActivity
             // Once the last page arrives, the scroll listener stops asking for more.
             lastPage = pagination.isLastPage();
             viewEmpty.setVisibility(View.GONE);
-        } else {
+        } else if (page == 1) {
             this.vehicles.clear();
             adapter.notifyDataSetChanged();
             viewEmpty.setVisibility(View.VISIBLE);
@@ -183,6 +183,9 @@ public class VehicleSearchActivity extends AppCompatActivity
     @Override
     public void onError(String error) {
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+        loading = false;
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
+        findViewById(R.id.progressBarCircular).setVisibility(View.GONE);
     }
 
 
