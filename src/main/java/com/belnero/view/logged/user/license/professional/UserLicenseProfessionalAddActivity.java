@@ -135,9 +135,11 @@ public class UserLicenseProfessionalAddActivity extends AppCompatActivity implem
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed load is only logged, and finishLoading is not reached on this
-                        // path.
+                        // A failed load ends the loader with an empty list and tells the user.
                         e.printStackTrace();
+                        category.setItems(new ArrayList<>());
+                        category.finishLoading();
+                        Toast.makeText(UserLicenseProfessionalAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -167,6 +169,9 @@ public class UserLicenseProfessionalAddActivity extends AppCompatActivity implem
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        driver.setItems(new ArrayList<>());
+                        driver.finishLoading();
+                        Toast.makeText(UserLicenseProfessionalAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

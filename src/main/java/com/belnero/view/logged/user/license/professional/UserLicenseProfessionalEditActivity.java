@@ -145,6 +145,9 @@ public class UserLicenseProfessionalEditActivity extends AppCompatActivity imple
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        category.setItems(new ArrayList<>());
+                        category.finishLoading();
+                        Toast.makeText(UserLicenseProfessionalEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -180,6 +183,9 @@ public class UserLicenseProfessionalEditActivity extends AppCompatActivity imple
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        driver.setItems(new ArrayList<>());
+                        driver.finishLoading();
+                        Toast.makeText(UserLicenseProfessionalEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

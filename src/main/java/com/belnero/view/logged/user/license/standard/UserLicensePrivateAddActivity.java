@@ -121,6 +121,9 @@ public class UserLicensePrivateAddActivity extends AppCompatActivity implements 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        driversSpinner.setItems(new ArrayList<>());
+                        driversSpinner.finishLoading();
+                        Toast.makeText(UserLicensePrivateAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -166,6 +169,9 @@ public class UserLicensePrivateAddActivity extends AppCompatActivity implements 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        typesSpinner.setItems(new ArrayList<>());
+                        typesSpinner.finishLoading();
+                        Toast.makeText(UserLicensePrivateAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

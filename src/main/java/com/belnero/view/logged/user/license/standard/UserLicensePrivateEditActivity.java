@@ -93,6 +93,9 @@ public class UserLicensePrivateEditActivity extends AppCompatActivity implements
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        driverSpinner.setItems(new ArrayList<>());
+                        driverSpinner.finishLoading();
+                        Toast.makeText(UserLicensePrivateEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -130,6 +133,9 @@ public class UserLicensePrivateEditActivity extends AppCompatActivity implements
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        typeSpinner.setItems(new ArrayList<>());
+                        typeSpinner.finishLoading();
+                        Toast.makeText(UserLicensePrivateEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -234,16 +240,18 @@ public class UserLicensePrivateEditActivity extends AppCompatActivity implements
 
     /**
      * Rule: ll_reviews rows are added in the same order as selectedCategoryIds, so the list index
-     * of the key is also its row index.
+     * of the key is also its row index. Only the first matching id and its row are removed.
      */
     private void deletePart(String key) {
 
         int pos = 0;
+        boolean found = false;
         ArrayList tmp = new ArrayList();
 
         for (int i = 0; i < selectedCategoryIds.size(); i++) {
-            if ((((String) selectedCategoryIds.get(i))).equalsIgnoreCase(key)) {
+            if (!found && (((String) selectedCategoryIds.get(i))).equalsIgnoreCase(key)) {
                 pos = i;
+                found = true;
             } else {
                 tmp.add(selectedCategoryIds.get(i));
             }

@@ -82,6 +82,10 @@ public class VehicleAdrExpiryEditActivity extends AppCompatActivity implements O
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        expiryType.setItems(new ArrayList<>());
+                        expiryType.setTextViewTitle(item.expiryType.name);
+                        expiryType.finishLoading();
+                        Toast.makeText(VehicleAdrExpiryEditActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
