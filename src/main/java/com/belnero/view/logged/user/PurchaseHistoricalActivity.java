@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -58,6 +59,7 @@ public class PurchaseHistoricalActivity extends AppCompatActivity {
 
         // ButterKnife
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         // Toolbar
         MyUtil.setToolbar(this, getString(R.string.activity_name_PurchaseHistoricalActivity));
@@ -94,6 +96,9 @@ public class PurchaseHistoricalActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(PurchaseHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -113,7 +118,6 @@ public class PurchaseHistoricalActivity extends AppCompatActivity {
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             adapter = new AdapterPurchaseHistorical(purchases, PurchaseHistoricalActivity.this);
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(PurchaseHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
 
                             // Stop the refresh indicator
@@ -124,10 +128,18 @@ public class PurchaseHistoricalActivity extends AppCompatActivity {
                         // The server response is empty
                         else {
 
+                            // Remove the empty view if it was previously added
+                            View oldEmpty = findViewById(R.id.viewEmpty);
+                            if (oldEmpty != null)
+                                root.removeView(oldEmpty);
+
                             // Init empty view, without its "add" button: nothing can be added here
                             View emptyView = MyUtil.getEmptyView(PurchaseHistoricalActivity.this, getResources().getString(R.string.empty_result_purchases), permissions);
                             emptyView.findViewById(R.id.buttonEmptyResult).setVisibility(View.GONE);
                             root.addView(emptyView);
+
+                            // Stop the refresh indicator
+                            swipeRefreshLayout.setRefreshing(false);
 
                         }
 

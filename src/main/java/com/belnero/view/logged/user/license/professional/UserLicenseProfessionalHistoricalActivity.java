@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,6 +29,7 @@ import com.belnero.model.permission.UserPermission;
 import com.belnero.model.user.UserLicenseProfessional;
 import com.belnero.network.user.ApiUserLicenseProfessionalInterface;
 import com.belnero.util.MyUtil;
+import com.belnero.util.SessionManager;
 import com.belnero.util.component.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -80,6 +82,7 @@ public class UserLicenseProfessionalHistoricalActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         MyUtil.setToolbar(this,getString(R.string.activity_name_UserLicenseProfessionalHistorical));
 
         // Pull to refresh repeats the fetch that onResume runs.
@@ -108,6 +111,9 @@ public class UserLicenseProfessionalHistoricalActivity extends AppCompatActivity
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(UserLicenseProfessionalHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -130,19 +136,25 @@ public class UserLicenseProfessionalHistoricalActivity extends AppCompatActivity
                             // adapter.items by position.
                             adapter = new AdapterLicenseProfessionalHistorical(licenses,UserLicenseProfessionalHistoricalActivity.this);
                             recyclerView.setLayoutManager(mLayoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(UserLicenseProfessionalHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
                             swipeRefreshLayout.setRefreshing(false);
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
 
                         }else {
                             // An empty result hides the add button and shows a placeholder built
                             // with the permission list.
                             findViewById(R.id.fab).setVisibility(View.GONE);
+                            View view = findViewById(R.id.viewEmpty);
+                            if (view != null) {
+                                root.removeView(view);
+                            }
                             root.addView(MyUtil.getEmptyView(
                                     UserLicenseProfessionalHistoricalActivity.this,
                                     getResources().getString(R.string.empty_result_professional_licenses),
                                     permissions
                             ));
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                         // The progress bar is hidden after both the empty and the non-empty
                         // result.
@@ -197,11 +209,13 @@ public class UserLicenseProfessionalHistoricalActivity extends AppCompatActivity
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(UserLicenseProfessionalHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onNext(Void t) {
-                    // An error from the server only logs and leaves the list unchanged.
+                    // An error from the server redraws the list unchanged and shows the error.
                     adapter.items.remove(position);
                     adapter.notifyDataSetChanged();
                 }

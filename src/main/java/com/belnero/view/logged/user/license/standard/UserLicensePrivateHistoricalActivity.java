@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +28,7 @@ import com.belnero.model.permission.UserPermission;
 import com.belnero.model.user.UserLicense;
 import com.belnero.network.user.ApiUserLicenseInterface;
 import com.belnero.util.MyUtil;
+import com.belnero.util.SessionManager;
 import com.belnero.util.component.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -67,6 +69,9 @@ public class UserLicensePrivateHistoricalActivity extends AppCompatActivity impl
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(UserLicensePrivateHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -85,14 +90,21 @@ public class UserLicensePrivateHistoricalActivity extends AppCompatActivity impl
                             layoutManager.setOrientation(RecyclerView.VERTICAL);
                             adapter = new AdapterLicenseHistorical(historicalViews, UserLicensePrivateHistoricalActivity.this);
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(UserLicensePrivateHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
                             swipeRefreshLayout.setRefreshing(false);
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
                         } else {
                             // With no licenses, the fab is hidden and the empty view is shown
                             // instead.
                             findViewById(R.id.fab).setVisibility(View.GONE);
+                            View view = findViewById(R.id.viewEmpty);
+
+                            if (view != null) {
+                                root.removeView(view);
+                            }
                             root.addView(MyUtil.getEmptyView(UserLicensePrivateHistoricalActivity.this, getResources().getString(R.string.empty_result_licenses), permissions));
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
                     }
@@ -128,6 +140,8 @@ public class UserLicensePrivateHistoricalActivity extends AppCompatActivity impl
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        Toast.makeText(UserLicensePrivateHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -156,6 +170,7 @@ public class UserLicensePrivateHistoricalActivity extends AppCompatActivity impl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         MyUtil.setToolbar(this, getString(R.string.activity_name_UserLicenseHistorical));
         swipeRefreshLayout.setOnRefreshListener(this::callServer);
     }

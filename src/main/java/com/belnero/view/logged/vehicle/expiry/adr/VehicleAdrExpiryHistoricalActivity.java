@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,6 +60,7 @@ public class VehicleAdrExpiryHistoricalActivity extends AppCompatActivity implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         MyUtil.setToolbar(this, this.getString(R.string.activity_name_VehicleAdrExpiryHistorical));
 
@@ -84,6 +86,9 @@ public class VehicleAdrExpiryHistoricalActivity extends AppCompatActivity implem
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(VehicleAdrExpiryHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -101,16 +106,20 @@ public class VehicleAdrExpiryHistoricalActivity extends AppCompatActivity implem
                             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             adapter = (new AdapterAdrExpiryHistorical(items, VehicleAdrExpiryHistoricalActivity.this));
                             recyclerView.setLayoutManager(mLayoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(VehicleAdrExpiryHistoricalActivity.this));
                             recyclerView.setAdapter(new AdapterAdrExpiryHistorical(items, VehicleAdrExpiryHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
                             swipeRefreshLayout.setRefreshing(false);
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
                         } else {
                             findViewById(R.id.fab).setVisibility(View.GONE);
+                            View emptyView = findViewById(R.id.viewEmpty);
+                            if (emptyView != null) root.removeView(emptyView);
                             root.addView(MyUtil.getEmptyView(VehicleAdrExpiryHistoricalActivity.this, getResources().getString(R.string.empty_result_adr_expiries), permissions));
+                            swipeRefreshLayout.setRefreshing(false);
                         }
-                        // The progress bar is hidden on both branches, but only once a result
-                        // arrives; onError only prints the stack trace.
+                        // The progress bar is hidden on both branches; onError hides it too and
+                        // shows the error.
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
                     }
                 });
@@ -166,6 +175,8 @@ public class VehicleAdrExpiryHistoricalActivity extends AppCompatActivity implem
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            Toast.makeText(VehicleAdrExpiryHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

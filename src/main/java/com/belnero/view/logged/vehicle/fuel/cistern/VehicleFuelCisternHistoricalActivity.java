@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,6 +60,7 @@ public class VehicleFuelCisternHistoricalActivity extends AppCompatActivity impl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_material_historical);
 		ButterKnife.bind(this);
+		recyclerView.addItemDecoration(new DividerItemDecoration(this));
 		
 		MyUtil.setToolbar(this,getString(R.string.activity_name_VehicleFuelCisternHistorical));
 		
@@ -107,8 +109,11 @@ public class VehicleFuelCisternHistoricalActivity extends AppCompatActivity impl
 		.subscribe(new Subscriber<ArrayList<CisternFuel>>() {
 			@Override public void onCompleted() {}
 			@Override public void onError(Throwable e) {
-				// Errors are only logged, so the progress bar stays visible.
+				// Errors stop the loading indicators and are shown to the user.
 				e.printStackTrace();
+				swipeRefreshLayout.setRefreshing(false);
+				findViewById(R.id.progressBar).setVisibility(View.GONE);
+				Toast.makeText(VehicleFuelCisternHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
 			}
 			@Override public void onNext(ArrayList<CisternFuel> items) {
 				MyUtil.print(items.toString());
@@ -125,20 +130,24 @@ public class VehicleFuelCisternHistoricalActivity extends AppCompatActivity impl
 					// specify an adapter
 					adapter = new AdapterFuelCisternHistorical(items);
 					recyclerView.setLayoutManager(layoutManager);
-					recyclerView.addItemDecoration(new DividerItemDecoration(VehicleFuelCisternHistoricalActivity.this));
 					recyclerView.setAdapter(adapter);
 					// End Refresh circle
 					swipeRefreshLayout.setRefreshing(false);
+					if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+						findViewById(R.id.fab).setVisibility(View.VISIBLE);
 				} else {
 					// With no records the fab is hidden and an empty-state view built with the
 					// permission list is added to root.
 					findViewById(R.id.fab).setVisibility(View.GONE);
+					View viewEmpty = findViewById(R.id.viewEmpty);
+					if (viewEmpty != null) root.removeView(viewEmpty);
 					root.addView(MyUtil.getEmptyView(
 										VehicleFuelCisternHistoricalActivity.this,
 										getResources().getString(R.string.empty_result_fuels_cistern),
 										permissions
 							)
 					);
+					swipeRefreshLayout.setRefreshing(false);
 				}
 				// The progress bar is hidden whether or not records came back.
 				findViewById(R.id.progressBar).setVisibility(View.GONE);
@@ -162,6 +171,8 @@ public class VehicleFuelCisternHistoricalActivity extends AppCompatActivity impl
 				@Override public void onCompleted() {}
 				@Override public void onError(Throwable e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					Toast.makeText(VehicleFuelCisternHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
 				}
 				@Override public void onNext(Void aVoid) {
 					adapter.items.remove(position);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -75,20 +76,22 @@ public class VehicleServiceHistoricalActivity extends AppCompatActivity implemen
     }
 
     /**
-     * The item id is read from adapter.items at the captured position when the user taps yes. The
-     * row is removed locally only in onNext, so a failed call leaves the list unchanged.
+     * The item id is read from the adapter shown when the dialog opened, at the captured position,
+     * when the user taps yes. The row is removed locally only in onNext; a failed call redraws the
+     * list unchanged and shows the error.
      */
     @Override
     public void delete(final int position) {
 
         AlertDialog.Builder builder = MyUtil.createDeleteDialog(this);
+        final AdapterServiceHistorical currentAdapter = adapter;
 
         builder.setPositiveButton(getString(R.string.text_yes),
                 (dialog, which) -> AppController.getRetrofitBusiness()
                         .create(ApiVehicleServiceInterface.class)
                         .delete(
                                 new SessionManager(getApplicationContext()).getCurrentVehicle().id,
-                                adapter.items.get(position).id,
+                                currentAdapter.items.get(position).id,
                                 MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()),
                                 MyUtil.getLanguage()
                         )
@@ -102,12 +105,14 @@ public class VehicleServiceHistoricalActivity extends AppCompatActivity implemen
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                currentAdapter.notifyDataSetChanged();
+                                Toast.makeText(VehicleServiceHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onNext(Void item) {
-                                adapter.items.remove(position);
-                                adapter.notifyDataSetChanged();
+                                currentAdapter.items.remove(position);
+                                currentAdapter.notifyDataSetChanged();
 
                                 madeOperations = true;
                             }
@@ -159,6 +164,7 @@ public class VehicleServiceHistoricalActivity extends AppCompatActivity implemen
 
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleServiceHistorical));
 
@@ -200,6 +206,9 @@ public class VehicleServiceHistoricalActivity extends AppCompatActivity implemen
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(VehicleServiceHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -220,21 +229,25 @@ public class VehicleServiceHistoricalActivity extends AppCompatActivity implemen
                             // the latest load.
                             adapter = new AdapterServiceHistorical(items, VehicleServiceHistoricalActivity.this);
                             recyclerView.setLayoutManager(mLayoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(VehicleServiceHistoricalActivity.this));
 
                             recyclerView.setAdapter(adapter);
 
                             swipeRefreshLayout.setRefreshing(false);
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
                         } else {
                             // Nascondo il fab
                             findViewById(R.id.fab).setVisibility(View.GONE);
 
                             // ottengo vista vuota
+                            View viewStub = findViewById(R.id.viewEmpty);
+                            if (viewStub != null)
+                                root.removeView(viewStub);
                             root.addView(MyUtil.getEmptyView(VehicleServiceHistoricalActivity.this, getResources().getString(R.string.empty_result_services), permissions));
+                            swipeRefreshLayout.setRefreshing(false);
                         }
 
-                        // Runs for empty and non-empty results. It does not run when the call
-                        // fails.
+                        // Runs for empty and non-empty results; onError hides it as well.
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
                     }
                 });

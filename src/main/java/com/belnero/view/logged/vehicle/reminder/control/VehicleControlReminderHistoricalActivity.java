@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -76,6 +77,9 @@ public class VehicleControlReminderHistoricalActivity extends AppCompatActivity 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        swipeRefreshLayout.setRefreshing(false);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(VehicleControlReminderHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -96,13 +100,19 @@ public class VehicleControlReminderHistoricalActivity extends AppCompatActivity 
                             layoutManager.setOrientation(RecyclerView.VERTICAL);
                             adapter = new AdapterControlReminderHistorical(vehicleControls, VehicleControlReminderHistoricalActivity.this);
                             recyclerView.setLayoutManager(layoutManager);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(VehicleControlReminderHistoricalActivity.this));
                             recyclerView.setAdapter(adapter);
                             swipeRefreshLayout.setRefreshing(false);
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
                         } else {
                             // An empty result hides the add button and shows a placeholder built
                             // with the same permission list.
                             findViewById(R.id.fab).setVisibility(View.GONE);
+                            View viewEmpty = findViewById(R.id.viewEmpty);
+
+                            if (viewEmpty != null) {
+                                root.removeView(viewEmpty);
+                            }
                             root.addView(
                                     MyUtil.getEmptyView(
                                             VehicleControlReminderHistoricalActivity.this,
@@ -110,10 +120,11 @@ public class VehicleControlReminderHistoricalActivity extends AppCompatActivity 
                                             permissions
                                     )
                             );
+                            swipeRefreshLayout.setRefreshing(false);
                         }
 
-                        // The progress bar is hidden on either branch, but only when a result
-                        // arrives. onError only prints the stack trace.
+                        // The progress bar is hidden on either branch; onError hides it too and
+                        // shows the error.
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
                     }
                 });
@@ -131,8 +142,9 @@ public class VehicleControlReminderHistoricalActivity extends AppCompatActivity 
     @Override
     public void delete(final int position) {
         AlertDialog.Builder dialog = MyUtil.createDeleteDialog(this);
+        final AdapterControlReminderHistorical currentAdapter = adapter;
         dialog.setPositiveButton(getString(R.string.text_yes), (dialog1, which) -> AppController.getRetrofitBusiness().create(ApiVehicleControlInterface.class)
-                .delete(new SessionManager(getApplicationContext()).getCurrentVehicle().id, adapter.items.get(position).id, MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()), MyUtil.getLanguage())
+                .delete(new SessionManager(getApplicationContext()).getCurrentVehicle().id, currentAdapter.items.get(position).id, MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()), MyUtil.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Void>() {
@@ -144,14 +156,16 @@ public class VehicleControlReminderHistoricalActivity extends AppCompatActivity 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        currentAdapter.notifyDataSetChanged();
+                        Toast.makeText(VehicleControlReminderHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(Void aVoid) {
-                        // The row is removed only once the server call succeeds. position is the
-                        // adapter index captured when the dialog was opened.
-                        adapter.items.remove(position);
-                        adapter.notifyDataSetChanged();
+                        // The row is removed only once the server call succeeds. position is an
+                        // index into the adapter captured when the dialog was opened.
+                        currentAdapter.items.remove(position);
+                        currentAdapter.notifyDataSetChanged();
                         madeOperations = true;
                     }
                 })
@@ -179,6 +193,7 @@ public class VehicleControlReminderHistoricalActivity extends AppCompatActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_material_historical);
         ButterKnife.bind(this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
 
         MyUtil.setToolbar(this, getString(R.string.activity_name_VehicleControlReminderHistorical));
 
