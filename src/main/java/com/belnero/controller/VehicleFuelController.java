@@ -62,7 +62,8 @@ public class VehicleFuelController {
             body = MultipartBody.Part.createFormData("vehicle_fuel[documents_attributes][0][file]", file.getName(), reqBody);
 
             // add another part within the multipart request
-            fn = RequestBody.create(MediaType.parse("text/plain"), file_name);
+            if (file_name != null)
+                fn = RequestBody.create(MediaType.parse("text/plain"), file_name);
         }
 
         // The lambda needs an effectively final reference, and file is reassigned above.
