@@ -2,8 +2,10 @@ package com.belnero.view.logged.user.reservation;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belnero.R;
 import com.belnero.view.logged.user.UserJobsTestCase;
@@ -72,6 +74,22 @@ public class ReservationJobsTest extends UserJobsTestCase {
                 + " " + saved.get("status") + " " + saved.get("date_start") + " " + saved.get("date_end"));
         RecyclerView rows = loadedList(startedActivity(step2, UserReservationHistoricalActivity.class), 1);
         assertEquals("City car AB123CD  " + SHOWN + " - 09:00 " + SHOWN + " - 12:30 Close Edit Delete ", rowText(rows, 0));
+    }
+
+    @Test
+    public void refreshingAnEmptyListKeepsOneEmptyView() {
+        UserReservationHistoricalActivity list = openReservations();
+        waitFor(() -> list.emptyResultView != null);
+        SwipeRefreshLayout layout = list.findViewById(R.id.swipeRefreshLayout);
+        // the pull shows the spinner before it hands the gesture over
+        layout.setRefreshing(true);
+        refresh(list);
+        waitFor(() -> !layout.isRefreshing());
+
+        ViewGroup root = list.findViewById(R.id.root);
+        int shown = 0;
+        for (int i = 0; i < root.getChildCount(); i++) if (root.getChildAt(i) == list.emptyResultView) shown++;
+        assertEquals(1, shown);
     }
 
     @Test

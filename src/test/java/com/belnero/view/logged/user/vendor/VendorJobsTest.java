@@ -1,5 +1,6 @@
 package com.belnero.view.logged.user.vendor;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class VendorJobsTest extends UserTestCase {
 
@@ -105,6 +107,18 @@ public class VendorJobsTest extends UserTestCase {
         assertEquals("\"Officina Bianchi\" 1 \"45.464 9.190\"", fields(vendor, "name", "vendor_category_id") + " \"" + place(vendor) + "\"");
         back(vendors, 0, "Officina Bianchi Garage ");
         assertEquals(1, list(vendors).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void driveToStartsNavigationToTheVendor() {
+        VendorCategoriesActivity categories = openDrawer(R.id.navigation_item_vendor, VendorCategoriesActivity.class);
+        VendorHistoricalActivity vendors = openRow(categories, 0, VendorHistoricalActivity.class);
+        waitFor(() -> list(vendors).getAdapter().getItemCount() == 1);
+        clickRow(list(vendors), 0, R.id.viewDriveTo);
+
+        Intent navigation = shadowOf(vendors).getNextStartedActivity();
+        assertEquals("android.intent.action.VIEW google.navigation:q=45.461,9.185 com.google.android.apps.maps",
+                navigation.getAction() + " " + navigation.getDataString() + " " + navigation.getPackage());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class VehicleDocumentTest extends VehicleRecordTestCase {
         VehicleDocumentAddActivity add = startedActivity(list, VehicleDocumentAddActivity.class);
         waitFor(() -> add.findViewById(R.id.relativeLayoutSpinner).isEnabled());
         pick(add, R.id.relativeLayoutSpinner, "Other");
-        type(add, R.id.editTextNote, "Spare key receipt");
+        type(add, R.id.editTextNote, "Spare key, receipt");
         click(add, R.id.imageViewDocument);
         answerImagePick(add);
         waitFor(() -> add.filePath != null);
@@ -58,7 +58,7 @@ public class VehicleDocumentTest extends VehicleRecordTestCase {
 
         JsonObject doc = server.records("documents").get(0);
         assertEquals("other", doc.get("document_type").getAsString());
-        assertEquals("Spare key receipt", doc.get("description").getAsString());
+        assertEquals("Spare key, receipt", doc.get("description").getAsString());
         String url = doc.getAsJsonObject("file").get("url").getAsString();
 
         GridView again = documents(main);
@@ -66,7 +66,7 @@ public class VehicleDocumentTest extends VehicleRecordTestCase {
         assertEquals("Other", text(cell, R.id.textView));
         cell.performClick();
         VehicleDocumentViewActivity view = startedActivity((VehicleDocumentHistoricalActivity) again.getContext(), VehicleDocumentViewActivity.class);
-        assertEquals("Spare key receipt", ((TextView) view.findViewById(R.id.textViewNote)).getText().toString());
+        assertEquals("Spare key, receipt", ((TextView) view.findViewById(R.id.textViewNote)).getText().toString());
         waitFor(() -> view.findViewById(R.id.pb).getVisibility() == View.GONE);
         assertEquals(40, ((SubsamplingScaleImageView) view.findViewById(R.id.iv)).getSWidth());
 

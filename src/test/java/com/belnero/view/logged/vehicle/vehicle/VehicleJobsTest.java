@@ -100,6 +100,21 @@ public class VehicleJobsTest extends VehicleTestCase {
     }
 
     @Test
+    public void editVehicle_addsTheGroupPicked() {
+        VehicleDetailActivity detail = openDetail(MANAGER, "AB123CD");
+        shadowOf(detail).clickMenuItem(R.id.action_edit);
+        VehicleEditActivity edit = startedActivity(detail, VehicleEditActivity.class);
+        waitFor(() -> text(edit, R.id.textViewModel).contains("Panda"));
+        pick(edit, R.id.relativeLayoutVehicleGroup, "South depot");
+        click(edit, R.id.fab);
+
+        next(edit, MainActivity.class);
+        JsonObject saved = vehicle("AB123CD");
+        assertEquals("[\"1\",\"2\"]", saved.get("vehicle_group_ids").toString());
+        assertEquals("11", saved.get("vehicle_model_id").getAsString());
+    }
+
+    @Test
     public void kmReading() {
         VehicleDetailActivity detail = openDetail(MANAGER, "AB123CD");
         shadowOf(detail).clickMenuItem(R.id.action_km);

@@ -65,6 +65,15 @@ public class NfcKeyJobsTest extends UserJobsTestCase {
     }
 
     @Test
+    public void keyListLeftWithoutPickingLeavesTheBraceletEmpty() {
+        NfcKeysActivity keys = openKeys(2);
+        keys.onBackPressed();
+        assertTrue(keys.isFinishing());
+        shadowOf(plan).receiveResult(request, shadowOf(keys).getResultCode(), shadowOf(keys).getResultIntent());
+        assertEquals("", text(plan, R.id.editTextNfcBraceletCode));
+    }
+
+    @Test
     public void newKeyIsStoredAndFillsThePlan() {
         RoutePlanShowActivity plan = openPlan("AB123CD", 1);
         click(plan, R.id.imageViewAdd);

@@ -53,6 +53,7 @@ public class VehicleCostTest extends VehicleRecordTestCase {
         newType.findViewById(R.id.textViewSubmit).performClick();
         waitFor(() -> text(add.findViewById(R.id.relativeLayoutCostType), R.id.textViewCostType).equals("Ferry"));
         type(add, R.id.editTextCost, "12,50");
+        type(add, R.id.editTextNote, "Ferry, return trip");
         click(add, R.id.editTextInputVendor);
         Intent vendors = startedForResult(add, 1001);
         shadowOf(add).receiveResult(vendors, Activity.RESULT_OK, new Intent().putExtra("VENDOR_ID", "1").putExtra("VENDOR_NAME", "Officina Bianchi"));
@@ -67,6 +68,7 @@ public class VehicleCostTest extends VehicleRecordTestCase {
         JsonObject ferry = server.records("cost_types").stream().filter(t -> t.get("name").getAsString().equals("Ferry")).findFirst().get();
         assertEquals(ferry.get("id"), cost.get("cost_type_id"));
         assertEquals(12.5, cost.get("cost").getAsDouble(), 0);
+        assertEquals("Ferry, return trip", cost.get("note").getAsString());
         assertEquals(1, cost.get("vendor_id").getAsInt());
         assertEquals(LocalDate.now().toString(), cost.get("date").getAsString());
         JsonObject doc = server.records("documents").get(0);
