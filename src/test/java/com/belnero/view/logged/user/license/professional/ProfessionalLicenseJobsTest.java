@@ -33,7 +33,7 @@ public class ProfessionalLicenseJobsTest extends UserTestCase {
     @Test
     public void editShowsStoredLicenseAndSavesIt() {
         UserLicenseProfessionalEditActivity edit = openRow(openLicenses(), 0, UserLicenseProfessionalEditActivity.class);
-        waitFor(() -> text(edit, R.id.editTextDate).equals("01/09/2032"));
+        waitFor(() -> text(edit, R.id.editTextDate).equals("01/09/2032") && !text(edit, R.id.textViewDriver).equals("Driver"));
         assertEquals("Sara Neri CQC goods CQC-77 20", text(edit, R.id.textViewDriver, R.id.textViewSpinner, R.id.editTextLicenseCode, R.id.editTextPoints));
         pick(edit, R.id.relativeLayoutSpinner, "CQC passengers");
         date(edit, R.id.editTextDate, 2033, 9, 1);
