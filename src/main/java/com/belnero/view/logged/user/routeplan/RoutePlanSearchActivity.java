@@ -72,7 +72,7 @@ public class RoutePlanSearchActivity extends AppCompatActivity implements RouteP
                 // firstVisibleItemIndex is -1 when nothing is laid out. Example: 20 items, 5
                 // visible, first visible 15 gives 15 + 5 = 20, which loads the next page. Fewer
                 // than 20 items never loads more.
-                if ((visibleItemCount + firstVisibleItemIndex) >= totalItemCount && firstVisibleItemIndex >= 0 && totalItemCount >= 20)
+                if ((visibleItemCount + firstVisibleItemIndex) >= totalItemCount && firstVisibleItemIndex >= 0 && totalItemCount >= RoutePlanController.per_page)
                 {
                     findViewById(R.id.progressBarCircular).setVisibility(View.VISIBLE);
                     // pagination is non-null here, because 20 or more items can only come from an

@@ -107,7 +107,7 @@ public class RoutePlansActivity extends AppCompatActivity implements RoutePlansP
                 // 20 items from paging. firstVisibleItemPosition is -1 when nothing is laid out.
                 if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
                         && firstVisibleItemPosition >= 0
-                        && totalItemCount >= 20) {
+                        && totalItemCount >= RoutePlanController.per_page) {
 
                     // show loading icon
                     findViewById(R.id.progressBarCircular).setVisibility(View.VISIBLE);

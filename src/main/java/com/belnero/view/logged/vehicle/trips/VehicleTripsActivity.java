@@ -81,7 +81,7 @@ public class VehicleTripsActivity extends AppCompatActivity implements VehicleTr
                 // Loads the next page only once the last item is in view. Example: 8 visible from
                 // position 12 of 20 gives 8 + 12 = 20 >= 20. Lists under 20 items never page
                 // further.
-                if ((mVisibleItemCount + mFirstVisibleItem) >= mTotalItemCount && mFirstVisibleItem >= 0 && mTotalItemCount >= 20) {
+                if ((mVisibleItemCount + mFirstVisibleItem) >= mTotalItemCount && mFirstVisibleItem >= 0 && mTotalItemCount >= VehicleTripsController.per_page) {
                     progressBarCircular.setVisibility(View.VISIBLE);
                     requestTripList(currentPagination.nextPage);
                 }

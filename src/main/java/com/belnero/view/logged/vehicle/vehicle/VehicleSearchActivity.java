@@ -226,7 +226,7 @@ public class VehicleSearchActivity extends AppCompatActivity
                         // Position -1 means nothing is shown yet.
                         if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount &&
                                 firstVisibleItemPosition >= 0
-                                && totalItemCount >= 20
+                                && totalItemCount >= VehicleController.per_page
                         ) {
                             findViewById(R.id.progressBarCircular).setVisibility(View.VISIBLE);
                             // nextPage comes from the last successful response. pagination is set
