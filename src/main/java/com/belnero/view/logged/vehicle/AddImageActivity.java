@@ -19,8 +19,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Optional;
 
+import com.kbeanie.multipicker.api.CacheLocation;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.belnero.R;
@@ -150,11 +152,11 @@ public class AddImageActivity extends AppCompatActivity implements ImageCompress
     public void managePickers(){
         if(useCamera) {
             cameraPicker = new CameraImagePicker(this);
-            cameraPicker.setCacheLocation(400);
+            cameraPicker.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
             pickFromCamera();
         }else{
             filePicker = new ImagePicker(this);
-            filePicker.setCacheLocation(400);
+            filePicker.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
             pickFromFile();
         }
     }
@@ -178,14 +180,14 @@ public class AddImageActivity extends AppCompatActivity implements ImageCompress
             if(imageView!=null){
                 imageView.setImageBitmap(bitmap);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 4222) {
+        } else if (resultCode == RESULT_OK && requestCode == Picker.PICK_IMAGE_CAMERA) {
             // camera picker result
             try{
                 // cameraPicker is rebuilt from the saved path if the activity was recreated. Any
                 // exception from submit is caught and shown as a short toast, not rethrown.
                 if (cameraPicker == null) {
                     cameraPicker = new CameraImagePicker(this);
-                    cameraPicker.setCacheLocation(400);
+                    cameraPicker.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
                     cameraPicker.reinitialize(cameraPickerPath);
                     cameraPicker.setImagePickerCallback(restoredPickerCallback());
                 }
@@ -194,13 +196,13 @@ public class AddImageActivity extends AppCompatActivity implements ImageCompress
                 e.printStackTrace();
                 Toast.makeText(this, getString(R.string.main_select_image_error),Toast.LENGTH_SHORT).show();
             }
-        }else if (resultCode == RESULT_OK && requestCode == 3111){
+        }else if (resultCode == RESULT_OK && requestCode == Picker.PICK_IMAGE_DEVICE){
             // file picker result
             try{
                 // filePicker is rebuilt if the activity was recreated. Failures end in the same toast.
                 if (filePicker == null) {
                     filePicker = new ImagePicker(this);
-                    filePicker.setCacheLocation(400);
+                    filePicker.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
                     filePicker.setImagePickerCallback(restoredPickerCallback());
                 }
                 filePicker.submit(data);
