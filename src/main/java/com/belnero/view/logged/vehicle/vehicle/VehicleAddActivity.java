@@ -87,16 +87,16 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ((MySpinnerNotFound) components.get(0)).setItems(new ArrayList<>());
-                ((MySpinnerNotFound) components.get(0)).finishLoading();
+                components.get(0).setItems(new ArrayList<>());
+                components.get(0).finishLoading();
                 Toast.makeText(VehicleAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(ArrayList<KeyValue> response) {
                 MyUtil.print(response.toString());
-                ((MySpinnerNotFound) components.get(0)).setItems(response);
-                ((MySpinnerNotFound) components.get(0)).finishLoading();
+                components.get(0).setItems(response);
+                components.get(0).finishLoading();
             }
         });
     }
@@ -144,16 +144,16 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ((MySpinnerNotFound) components.get(1)).setItems(new ArrayList<>());
-                ((MySpinnerNotFound) components.get(1)).finishLoading();
+                components.get(1).setItems(new ArrayList<>());
+                components.get(1).finishLoading();
                 Toast.makeText(VehicleAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(ArrayList<KeyValue> response) {
                 MyUtil.print(response.toString());
-                ((MySpinnerNotFound) components.get(1)).setItems(response);
-                ((MySpinnerNotFound) components.get(1)).finishLoading();
+                components.get(1).setItems(response);
+                components.get(1).finishLoading();
             }
         });
     }
@@ -179,16 +179,16 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ((MySpinnerNotFound) components.get(2)).setItems(new ArrayList<>());
-                ((MySpinnerNotFound) components.get(2)).finishLoading();
+                components.get(2).setItems(new ArrayList<>());
+                components.get(2).finishLoading();
                 Toast.makeText(VehicleAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(ArrayList<KeyValue> response) {
                 MyUtil.print(response.toString());
-                ((MySpinnerNotFound) components.get(2)).setItems(response);
-                ((MySpinnerNotFound) components.get(2)).finishLoading();
+                components.get(2).setItems(response);
+                components.get(2).finishLoading();
             }
         });
     }
@@ -203,16 +203,16 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ((MySpinnerNotFound) components.get(3)).setItems(new ArrayList<>());
-                ((MySpinnerNotFound) components.get(3)).finishLoading();
+                components.get(3).setItems(new ArrayList<>());
+                components.get(3).finishLoading();
                 Toast.makeText(VehicleAddActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(ArrayList<KeyValue> response) {
                 MyUtil.print(response.toString());
-                ((MySpinnerNotFound) components.get(3)).setItems(response);
-                ((MySpinnerNotFound) components.get(3)).finishLoading();
+                components.get(3).setItems(response);
+                components.get(3).finishLoading();
             }
         });
     }
@@ -257,9 +257,9 @@ public class VehicleAddActivity extends AppCompatActivity implements Observer {
                 if (response.size() == 0) {
                     Toast.makeText(getApplicationContext(), getString(R.string.toast_empty_drivers), Toast.LENGTH_SHORT).show();
                 }
-                ((MySpinnerNotFound) components.get(7)).startLoading();
-                ((MySpinnerNotFound) components.get(7)).setItems(response);
-                ((MySpinnerNotFound) components.get(7)).finishLoading();
+                components.get(7).startLoading();
+                components.get(7).setItems(response);
+                components.get(7).finishLoading();
             }
         });
     }

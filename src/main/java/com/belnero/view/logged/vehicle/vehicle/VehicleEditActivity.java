@@ -522,7 +522,7 @@ public class VehicleEditActivity extends AppCompatActivity implements Observer {
 
         components.get(5).setTextViewTitle();
 
-        View view = (LinearLayout) View.inflate(this, R.layout.row_maintenance_add, null);
+        View view = View.inflate(this, R.layout.row_maintenance_add, null);
         // This is copied to a local so that this row's minus button deletes the id the row was
         // created for. The field is overwritten by the next selection, or by the next group in the
         // load loop.

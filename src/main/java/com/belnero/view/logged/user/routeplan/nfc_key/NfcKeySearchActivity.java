@@ -80,7 +80,7 @@ public class NfcKeySearchActivity extends AppCompatActivity implements NfcKeysPa
             items.clear();
             this.adapter.notifyDataSetChanged();
 
-            TextView textViewEmpty = (TextView) viewEmpty.findViewById(R.id.tv_empty_result);
+            TextView textViewEmpty = viewEmpty.findViewById(R.id.tv_empty_result);
             viewEmpty.setVisibility(View.VISIBLE);
             textViewEmpty.setText(getResources().getString(R.string.empty_result_nfc_keys));
             viewEmpty.findViewById(R.id.buttonEmptyResult).setVisibility(View.GONE);

@@ -219,7 +219,7 @@ public class VehicleServiceAddActivity extends AddImageActivity implements Obser
         scrollView.post(() -> scrollView.fullScroll(ScrollView.FOCUS_DOWN));
 
         servicePart.setTextViewTitle(); //resets the spinner text to its title
-        final View vi = (LinearLayout) View.inflate(this, R.layout.row_maintenance_add, null);
+        final View vi = View.inflate(this, R.layout.row_maintenance_add, null);
         // The id is copied so the minus button removes the part this row was made for, not
         // whatever input_part_id holds later.
         final String row_part_id_value = input_part_id;
