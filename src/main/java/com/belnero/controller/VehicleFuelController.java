@@ -44,7 +44,7 @@ public class VehicleFuelController {
         RequestBody desc = RequestBody.create(MediaType.parse("text/plain"), description);
 
         MultipartBody.Part body = null;
-        RequestBody fn = null;
+        RequestBody fileNamePart = null;
 
         // get file
         File file = null;
@@ -63,7 +63,7 @@ public class VehicleFuelController {
 
             // add another part within the multipart request
             if (file_name != null)
-                fn = RequestBody.create(MediaType.parse("text/plain"), file_name);
+                fileNamePart = RequestBody.create(MediaType.parse("text/plain"), file_name);
         }
 
         // The lambda needs an effectively final reference, and file is reassigned above.
@@ -82,7 +82,7 @@ public class VehicleFuelController {
                         non_valued,
                         refueled,
                         created,
-                        fn,
+                        fileNamePart,
                         desc,
                         MyUtil.getAPIUrlCredentialsOnlyToken(AppController.getInstance()),
                         MyUtil.getLanguage())

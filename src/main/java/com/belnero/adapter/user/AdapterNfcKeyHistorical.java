@@ -23,9 +23,9 @@ public class AdapterNfcKeyHistorical extends RecyclerView.Adapter<ViewHolderNfcK
     private NfcKeysPaginatedContract owner;
     public ArrayList<KeyValue> items;
 
-    public AdapterNfcKeyHistorical(ArrayList<KeyValue> items, NfcKeysPaginatedContract kpc){
+    public AdapterNfcKeyHistorical(ArrayList<KeyValue> items, NfcKeysPaginatedContract owner){
         this.items = items;
-        this.owner = kpc;
+        this.owner = owner;
     }
 
     @Override

@@ -38,21 +38,21 @@ public class AdapterFuelHistorical extends RecyclerView.Adapter<ViewHolderRowNoI
     @Override
     public void onBindViewHolder(@NonNull ViewHolderRowNoImageAdapter viewHolderRowNoImageAdapter, int i) {
 
-        VehicleFuelMonthlyStat vfms = items.get(i);
+        VehicleFuelMonthlyStat monthlyStat = items.get(i);
 
-        viewHolderRowNoImageAdapter.textViewTitle.setText(vfms.getTitle_toDisplay());
-        viewHolderRowNoImageAdapter.textViewDescription.setText(vfms.getDescription_toDisplay());
+        viewHolderRowNoImageAdapter.textViewTitle.setText(monthlyStat.getTitle_toDisplay());
+        viewHolderRowNoImageAdapter.textViewDescription.setText(monthlyStat.getDescription_toDisplay());
 
         // A null fuel list and an empty one are treated alike. Both hide the arrow and clear any
         // listener left by a recycled row.
-        if (vfms.getVehicleFuels() != null && !vfms.getVehicleFuels().isEmpty()) {
+        if (monthlyStat.getVehicleFuels() != null && !monthlyStat.getVehicleFuels().isEmpty()) {
             viewHolderRowNoImageAdapter.imageViewArrow.setVisibility(View.VISIBLE);
             viewHolderRowNoImageAdapter.root.setOnClickListener(v -> {
                 // The whole monthly stat is stored, not a single refuel. The month screen reads it
                 // from AppController, so this must happen before startActivity.
-                AppController.getInstance().setCurrentVehicleFuelMonthlyStats(vfms);
+                AppController.getInstance().setCurrentVehicleFuelMonthlyStats(monthlyStat);
                 Intent intent = new Intent(v.getContext(), VehicleFuelMonthActivity.class);
-                intent.putExtra("TITLE", vfms.getTitle_toDisplay());
+                intent.putExtra("TITLE", monthlyStat.getTitle_toDisplay());
                 v.getContext().startActivity(intent);
             });
         } else {

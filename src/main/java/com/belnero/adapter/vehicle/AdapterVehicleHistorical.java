@@ -46,7 +46,7 @@ public class AdapterVehicleHistorical extends RecyclerView.Adapter<ViewHolderVeh
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 final FilterResults results = new FilterResults();
-                final ArrayList<Vehicle> results2 = new ArrayList<>();
+                final ArrayList<Vehicle> filtered = new ArrayList<>();
                 // constraint must be non-null. Matching ignores case and surrounding spaces, so "
                 // AB12 " finds a plate "ab12".
                 constraint = constraint.toString().toLowerCase().trim();
@@ -56,10 +56,10 @@ public class AdapterVehicleHistorical extends RecyclerView.Adapter<ViewHolderVeh
                         // getName(), fullModelName and plate must be non-null on every vehicle for
                         // this match to run.
                         if (g.getName().toLowerCase().contains(constraint.toString()) || g.fullModelName.toLowerCase().contains(constraint.toString()) || g.plate.toLowerCase().contains(constraint.toString())) {
-                            results2.add(g);
+                            filtered.add(g);
                         }
                     }
-                    results.values = results2;
+                    results.values = filtered;
                 } else {
                     // An empty or blank query brings back the full list given at construction.
                     results.values = getItemsBck();

@@ -161,8 +161,8 @@ public class UserExpiryHistoricalActivity extends AppCompatActivity implements H
 			adapter.notifyDataSetChanged();
 			dialog.dismiss();
 		});
-		AlertDialog alert11 = alertDialogBuilder.create();
-		alert11.show();
+		AlertDialog alertDialog = alertDialogBuilder.create();
+		alertDialog.show();
 	}
 
 	@Override public void onBackPressed()

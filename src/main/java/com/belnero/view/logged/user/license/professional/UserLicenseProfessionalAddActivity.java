@@ -190,22 +190,22 @@ public class UserLicenseProfessionalAddActivity extends AppCompatActivity implem
     private void callServer_save() {
         MyUtil.hideKeyboard(this);
         JsonObject jsonObject = new JsonObject();
-        JsonObject jsonObjectC = new JsonObject();
+        JsonObject licenseObject = new JsonObject();
 
         // dateInput holds day, month, year, so it is reversed here to year-month-day. For example,
         // day "07" and month "01" are sent as yyyy-01-07.
-        jsonObjectC.addProperty("date", dateInput[2] + "-" + dateInput[1] + "-" + dateInput[0]);
-        jsonObjectC.addProperty("code", editTextLicenseCode.getText().toString());
+        licenseObject.addProperty("date", dateInput[2] + "-" + dateInput[1] + "-" + dateInput[0]);
+        licenseObject.addProperty("code", editTextLicenseCode.getText().toString());
         // Points are sent as the raw field text, not as a number, so an empty field sends "".
-        jsonObjectC.addProperty("points", editTextPoints.getText().toString());
-        jsonObjectC.addProperty("license_category_id", inputCategory);
-        jsonObjectC.addProperty("driver_id", inputDriver);
+        licenseObject.addProperty("points", editTextPoints.getText().toString());
+        licenseObject.addProperty("license_category_id", inputCategory);
+        licenseObject.addProperty("driver_id", inputDriver);
 
         // Token and locale sit at the top level of the body; the license fields are nested under
         // professional_license.
         jsonObject.addProperty("single_access_token", MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()));
         jsonObject.addProperty("locale", MyUtil.getLanguage());
-        jsonObject.add("professional_license",jsonObjectC);
+        jsonObject.add("professional_license",licenseObject);
 
         progressDialog = MyUtil.createAndShowDialog(this, getString(R.string.progress_dialog_user_license_add));
 

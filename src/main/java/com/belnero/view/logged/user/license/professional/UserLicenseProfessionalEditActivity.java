@@ -219,18 +219,18 @@ public class UserLicenseProfessionalEditActivity extends AppCompatActivity imple
     private void callServer_save() {
         MyUtil.hideKeyboard(this);
         JsonObject jsonObject = new JsonObject();
-        JsonObject jsonObjectC = new JsonObject();
+        JsonObject licenseObject = new JsonObject();
 
         // Same body layout as the add form, with the date reordered to year-month-day.
-        jsonObjectC.addProperty("date", dateInput[2] + "-" + dateInput[1] + "-" + dateInput[0]);
-        jsonObjectC.addProperty("code", editTextLicenseCode.getText().toString());
-        jsonObjectC.addProperty("points", editTextPoints.getText().toString());
-        jsonObjectC.addProperty("license_category_id", inputCategory);
-        jsonObjectC.addProperty("driver_id", inputDriver);
+        licenseObject.addProperty("date", dateInput[2] + "-" + dateInput[1] + "-" + dateInput[0]);
+        licenseObject.addProperty("code", editTextLicenseCode.getText().toString());
+        licenseObject.addProperty("points", editTextPoints.getText().toString());
+        licenseObject.addProperty("license_category_id", inputCategory);
+        licenseObject.addProperty("driver_id", inputDriver);
 
         jsonObject.addProperty("single_access_token", MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()));
         jsonObject.addProperty("locale", MyUtil.getLanguage());
-        jsonObject.add("professional_license",jsonObjectC);
+        jsonObject.add("professional_license",licenseObject);
 
         progressDialog = MyUtil.createAndShowDialog(this, getString(R.string.progress_dialog_edit));
 

@@ -119,8 +119,8 @@ public class VehicleServiceAddActivity extends AddImageActivity implements Obser
         HashMap<String, RequestBody> checks = new HashMap<>(lista_parts.size());
         for (int i=0; i<lista_parts.size(); i++){
             String key = "vehicle_service[vehicle_service_checks_attributes]["+i+"][vehicle_service_part_id]";
-            RequestBody toadd = RequestBody.create(MediaType.parse("text/plain"), lista_parts.get(i));
-            checks.put(key,toadd);
+            RequestBody partBody = RequestBody.create(MediaType.parse("text/plain"), lista_parts.get(i));
+            checks.put(key,partBody);
         }
 
         //get inputs

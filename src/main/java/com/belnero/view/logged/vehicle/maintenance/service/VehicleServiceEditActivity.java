@@ -213,18 +213,18 @@ public class VehicleServiceEditActivity extends AppCompatActivity
 
         // create service object
         JsonObject jsonObject = new JsonObject();
-        JsonObject mObj = new JsonObject();
+        JsonObject serviceObject = new JsonObject();
         // Sent as day-month-year. Day 5 and month 3 become "05-03-…".
-        mObj.addProperty("date", dateInput[0] + "-" + dateInput[1] + "-" + dateInput[2]);
-        mObj.addProperty("km", editTextVehicleKms.getText().toString());
-        mObj.addProperty("reference", editTextInvoiceNumber.getText().toString());
-        mObj.addProperty("cost", editTextCost.getText().toString());
-        mObj.addProperty("note", editTextNote.getText().toString());
-        mObj.addProperty("vendor_id", inputVendor);
-        mObj.add("vehicle_service_checks_attributes", vehicle_service_checks_attributes);
+        serviceObject.addProperty("date", dateInput[0] + "-" + dateInput[1] + "-" + dateInput[2]);
+        serviceObject.addProperty("km", editTextVehicleKms.getText().toString());
+        serviceObject.addProperty("reference", editTextInvoiceNumber.getText().toString());
+        serviceObject.addProperty("cost", editTextCost.getText().toString());
+        serviceObject.addProperty("note", editTextNote.getText().toString());
+        serviceObject.addProperty("vendor_id", inputVendor);
+        serviceObject.add("vehicle_service_checks_attributes", vehicle_service_checks_attributes);
         jsonObject.addProperty("single_access_token", MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()));
         jsonObject.addProperty("locale", MyUtil.getLanguage());
-        jsonObject.add("vehicle_service", mObj);
+        jsonObject.add("vehicle_service", serviceObject);
 
         progressDialog = MyUtil.createAndShowDialog(this, getString(R.string.progress_dialog_edit));
 

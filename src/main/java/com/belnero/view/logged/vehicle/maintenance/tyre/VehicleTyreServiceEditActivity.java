@@ -81,24 +81,24 @@ public class VehicleTyreServiceEditActivity extends AppCompatActivity implements
         MyUtil.hideKeyboard(VehicleTyreServiceEditActivity.this);
 
         JsonObject jobject = new JsonObject();
-        JsonObject jobjectX = new JsonObject();
+        JsonObject tyreServiceObject = new JsonObject();
 
-        jobjectX.addProperty("season", inputType);
-        jobjectX.addProperty("position", inputPosition);
-        jobjectX.addProperty("replacement", inputStatus);
-        jobjectX.addProperty("km", editTextVehicleKms.getText().toString());
+        tyreServiceObject.addProperty("season", inputType);
+        tyreServiceObject.addProperty("position", inputPosition);
+        tyreServiceObject.addProperty("replacement", inputStatus);
+        tyreServiceObject.addProperty("km", editTextVehicleKms.getText().toString());
         // dateInput holds day, month and year, so the date goes out as day-month-year, e.g.
         // "05-03-" followed by the year.
-        jobjectX.addProperty("date", dateInput[0] + "-" + dateInput[1] + "-" + dateInput[2]);
-        jobjectX.addProperty("cost", editTextCost.getText().toString());
-        jobjectX.addProperty("note", editTextNote.getText().toString());
+        tyreServiceObject.addProperty("date", dateInput[0] + "-" + dateInput[1] + "-" + dateInput[2]);
+        tyreServiceObject.addProperty("cost", editTextCost.getText().toString());
+        tyreServiceObject.addProperty("note", editTextNote.getText().toString());
         // This is the saved vendor id, or the id from the vendor picker if one was chosen. It
         // starts as "".
-        jobjectX.addProperty("vendor_id", inputVendor);
+        tyreServiceObject.addProperty("vendor_id", inputVendor);
 
         jobject.addProperty("single_access_token", MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()));
         jobject.addProperty("locale", MyUtil.getLanguage());
-        jobject.add("tyre_service", jobjectX);
+        jobject.add("tyre_service", tyreServiceObject);
 
         progressDialog = MyUtil.createAndShowDialog(this, getString(R.string.progress_dialog_edit));
 

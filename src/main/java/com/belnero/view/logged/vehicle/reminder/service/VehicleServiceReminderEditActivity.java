@@ -466,34 +466,34 @@ public class VehicleServiceReminderEditActivity extends AppCompatActivity implem
         MyUtil.hideKeyboard(this);
 
         JsonObject bodyObject = new JsonObject();
-        JsonObject reviewObj = new JsonObject();
+        JsonObject serviceReminderObject = new JsonObject();
 
         JsonArray serviceParts = new JsonArray();
         for(int i=0;i< lista_parts.size(); i++){
             serviceParts.add(lista_parts.get(i));
         }
 
-        reviewObj.addProperty("reminder_type", inputType);
-        reviewObj.addProperty("repeat", checkedTextViewRepeat.isChecked());
-        reviewObj.addProperty("note", editTextNote.getText().toString());
+        serviceReminderObject.addProperty("reminder_type", inputType);
+        serviceReminderObject.addProperty("repeat", checkedTextViewRepeat.isChecked());
+        serviceReminderObject.addProperty("note", editTextNote.getText().toString());
 
-        reviewObj.add("parts", serviceParts);
+        serviceReminderObject.add("parts", serviceParts);
 
         // Only "km" and "date" add their own field. Any other type sends just the common
         // properties.
         switch(inputType) {
             case "km":
-                reviewObj.addProperty("km", editTextKm.getText().toString());
+                serviceReminderObject.addProperty("km", editTextKm.getText().toString());
                 break;
 
             case "date":
                 // The server gets day-month-year joined by dashes, while the field shows slashes.
                 // For example, day 5 of month 3 gives "05-03-" followed by the year.
-                reviewObj.addProperty("date", dateInput[0] + "-" + dateInput[1] + "-" + dateInput[2]);
+                serviceReminderObject.addProperty("date", dateInput[0] + "-" + dateInput[1] + "-" + dateInput[2]);
                 if(checkedTextViewRepeat.isChecked()){
-                    reviewObj.addProperty("repeat_every_num", editTextRepeatEveryNum.getText().toString());
-                    reviewObj.addProperty("repeat_every_type", inputEveryType);
-                    reviewObj.addProperty("repeat_until", dateUntil[0] + "-" + dateUntil[1] + "-" + dateUntil[2]);
+                    serviceReminderObject.addProperty("repeat_every_num", editTextRepeatEveryNum.getText().toString());
+                    serviceReminderObject.addProperty("repeat_every_type", inputEveryType);
+                    serviceReminderObject.addProperty("repeat_until", dateUntil[0] + "-" + dateUntil[1] + "-" + dateUntil[2]);
                 }
                 break;
         }
@@ -501,7 +501,7 @@ public class VehicleServiceReminderEditActivity extends AppCompatActivity implem
         bodyObject.addProperty("single_access_token", MyUtil.getAPIUrlCredentialsOnlyToken(getApplicationContext()));
         bodyObject.addProperty("locale", MyUtil.getLanguage());
 
-        bodyObject.add("service_reminder", reviewObj);
+        bodyObject.add("service_reminder", serviceReminderObject);
 
         progressDialog = MyUtil.createAndShowDialog(this, getString(R.string.progress_dialog_edit));
 
