@@ -228,7 +228,6 @@ public class VehicleControlAddActivity extends AddImageActivity implements Obser
                         // chosen parts across a reload after creating a part.
                         setPartNames(VehicleControlAddActivity.this, new ArrayList<>());
                         setPartIds(VehicleControlAddActivity.this, new ArrayList<>());
-                        if(lista_parts == null) setParts(VehicleControlAddActivity.this, new ArrayList<>());
                         // Index 0 is a placeholder with id "0". update() ignores that id, so the
                         // placeholder is never added as a part.
                         getPartNames(VehicleControlAddActivity.this).add(getString(R.string.text_select_piece));
