@@ -2,6 +2,8 @@ package com.belnero.view.logged.user.drivermessage;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +31,10 @@ public class DriverMessageJobsTest extends UserJobsTestCase {
 
     /** The resource of the message icon that the home screen's menu shows. */
     private static int icon(MainActivity main) {
-        return shadowOf(shadowOf(main).getOptionsMenu().findItem(R.id.action_driver_message).getIcon()).getCreatedFromResId();
+        // 0 until the home fragment has added its item to the menu
+        Menu menu = shadowOf(main).getOptionsMenu();
+        MenuItem item = menu == null ? null : menu.findItem(R.id.action_driver_message);
+        return item == null ? 0 : shadowOf(item.getIcon()).getCreatedFromResId();
     }
 
     @Test
