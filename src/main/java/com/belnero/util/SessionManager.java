@@ -49,7 +49,8 @@ public class SessionManager
 	{
 		editor.putBoolean(IS_LOGIN, true);
 		editor.putString(KEY_EMAIL, email);
-		editor.putString(KEY_PASSWORD, password);
+		// The password is not kept; only the token signs later calls. A copy stored before goes.
+		editor.remove(KEY_PASSWORD);
 		editor.putString(KEY_JSON_USER, new Gson().toJson(user));
 		editor.putString(KEY_SINGLE_ACCESS_TOKEN, singleAccessToken);
 		editor.commit();

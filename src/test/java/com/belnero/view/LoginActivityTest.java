@@ -27,6 +27,7 @@ public class LoginActivityTest extends StartTestCase {
         assertTrue(session.isLoggedIn());
         assertEquals(server.user(MANAGER).get("single_access_token").getAsString(), session.getUserSingleAccessToken());
         assertEquals("Marta", session.getUser().name);
+        assertFalse(session.preferences.contains(SessionManager.KEY_PASSWORD));
     }
 
     @Test
