@@ -18,14 +18,25 @@ import com.belnero.model.component.MySpinner;
 
 /**
  * Full-screen searchable picker for a MySpinner. The spinner is handed over through the static
- * field, so setObject must run before the dialog is created, or getTitle throws a
- * NullPointerException.
+ * field, so setObject must run before the dialog is shown; a fragment restored without it
+ * closes at once.
  */
 public class DialogFragmentMySpinner extends DialogFragment {
     public static MySpinner object;
 
     public static void setObject(MySpinner object) {
         DialogFragmentMySpinner.object = object;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the system after the process died, the static field is empty and the
+        // spinner it served is gone: the fragment closes without building its dialog.
+        if (object == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -18,13 +18,24 @@ import com.belnero.model.component.MySpinnerNotFound;
 
 /**
  * Full-screen searchable picker for a MySpinnerNotFound. The static field must be set through
- * setObject before the dialog is created, or getTitle throws a NullPointerException.
+ * setObject before the dialog is shown; a fragment restored without it closes at once.
  */
 public class DialogFragmentMySpinnerNotFound extends DialogFragment {
     public static MySpinnerNotFound object;
 
     public static void setObject(MySpinnerNotFound object) {
         DialogFragmentMySpinnerNotFound.object = object;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the system after the process died, the static field is empty and the
+        // picker it served is gone: the fragment closes without building its dialog.
+        if (object == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -1,19 +1,26 @@
 package com.belnero.view.logged.user.card;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.Spinner;
 
 import com.belnero.R;
+import com.belnero.util.component.DialogFragmentMySpinner;
 import com.belnero.view.logged.user.UserTestCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CardJobsTest extends UserTestCase {
 
     private static UserCardHistoricalActivity openCards() {
-        stored("cards", "{'id':71,'user_id':1,'card_type':'fuel_card','provider':'Q8','card_number':'7001','expiry':'2030-01-31',"
+        stored("cards", "{'id':71,'user_id':1,'card_type':'fuel_card','provider':'Q8','card_number':'7001','usage_code':'4411','expiry':'2030-01-31',"
                 + "'status':'active','driver_id':1,'vehicle_id':1,'person_holder':'Luca Verdi','plate_holder':'AB123CD'}");
         stored("cards", "{'id':72,'user_id':1,'card_type':'credit_card','provider':'Visa','card_number':'4000','person_holder':'Marta Rossi'}");
         return openDrawer(R.id.navigation_item_card, UserCardHistoricalActivity.class);
@@ -51,8 +58,8 @@ public class CardJobsTest extends UserTestCase {
         type(edit, R.id.editTextCardNumber, "7002");
         save(edit);
 
-        assertEquals("\"fuel_card\" \"active\" \"7002\" \"2030-01-31\" 1 1", fields(server.records("cards").get(0),
-                "card_type", "status", "card_number", "expiry", "driver_id", "vehicle_id"));
+        assertEquals("\"fuel_card\" \"active\" \"7002\" \"4411\" \"2030-01-31\" 1 1", fields(server.records("cards").get(0),
+                "card_type", "status", "card_number", "usage_code", "expiry", "driver_id", "vehicle_id"));
     }
 
     @Test
@@ -64,5 +71,21 @@ public class CardJobsTest extends UserTestCase {
 
         swipeDelete(cards, 0);
         assertEquals(72, server.records("cards").get(0).get("id").getAsInt());
+    }
+
+    @Test
+    public void driverPickerOpenWhenTheProcessDiedClosesOnRestore() {
+        UserCardAddActivity add = openAdd(openCards(), UserCardAddActivity.class);
+        ((Spinner) add.findViewById(R.id.spinnerType)).setSelection(1);
+        waitFor(() -> add.findViewById(R.id.editTextInputDriver).hasOnClickListeners());
+        click(add, R.id.editTextInputDriver);
+        Bundle state = new Bundle();
+        getInstrumentation().callActivityOnSaveInstanceState(add, state);
+        // the static field dies with the process
+        DialogFragmentMySpinner.object = null;
+
+        UserCardAddActivity restored = Robolectric.buildActivity(UserCardAddActivity.class, add.getIntent()).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("mySpinner"));
     }
 }

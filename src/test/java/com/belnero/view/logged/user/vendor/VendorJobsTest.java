@@ -1,11 +1,14 @@
 package com.belnero.view.logged.user.vendor;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.belnero.R;
 import com.belnero.util.CustomMapFragment;
+import com.belnero.util.component.DialogFragmentMySpinnerNotFound;
 import com.belnero.view.logged.MainActivity;
 import com.belnero.view.logged.user.UserTestCase;
 import com.belnero.view.logged.vehicle.expense.cost.VehicleCostAddActivity;
@@ -15,11 +18,14 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VendorJobsTest extends UserTestCase {
@@ -87,6 +93,36 @@ public class VendorJobsTest extends UserTestCase {
         JsonObject vendor = stored.get(stored.size() - 1);
         assertEquals("\"Gomme Rapide\" 2", fields(vendor, "name", "vendor_category_id"));
         assertEquals("45.477 9.209", place(vendor));
+    }
+
+    @Test
+    public void categoryPickerOpenWhenTheProcessDiedClosesOnRestore() {
+        VendorCategoriesActivity categories = openDrawer(R.id.navigation_item_vendor, VendorCategoriesActivity.class);
+        VendorAddActivity add = openAdd(categories, VendorAddActivity.class);
+        waitFor(() -> add.findViewById(R.id.relativeLayoutSpinner).hasOnClickListeners());
+        click(add, R.id.relativeLayoutSpinner);
+        Bundle state = new Bundle();
+        getInstrumentation().callActivityOnSaveInstanceState(add, state);
+        // the static field dies with the process
+        DialogFragmentMySpinnerNotFound.object = null;
+
+        VendorAddActivity restored = Robolectric.buildActivity(VendorAddActivity.class, add.getIntent()).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("mySpinner"));
+    }
+
+    @Test
+    public void emptyCategoryShowsTheAddButtonAgainOnceItHasAVendor() {
+        server.records("vendors").removeIf(vendor -> vendor.get("vendor_category_id").getAsInt() == 2);
+        VendorCategoriesActivity categories = openDrawer(R.id.navigation_item_vendor, VendorCategoriesActivity.class);
+        VendorHistoricalActivity tyreDealers = openRow(categories, 1, VendorHistoricalActivity.class);
+        waitFor(() -> tyreDealers.findViewById(R.id.viewEmpty) != null);
+        assertEquals(View.GONE, tyreDealers.findViewById(R.id.fab).getVisibility());
+
+        stored("vendors", "{'id':600,'user_id':1,'vendor_category_id':2,'name':'Gomme Rapide'}");
+        tyreDealers.onResume();
+        waitFor(() -> list(tyreDealers).getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, tyreDealers.findViewById(R.id.fab).getVisibility());
     }
 
     @Test
