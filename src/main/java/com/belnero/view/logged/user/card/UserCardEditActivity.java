@@ -457,6 +457,7 @@ public class UserCardEditActivity extends AppCompatActivity implements Observer 
         editTextProvider.setText(card.provider);
         editTextAnnualLimit.setText(card.annualLimit);
         editTextCardNumber.setText(card.cardNumber);
+        editTextUsageCode.setText(card.usageCode);
 
         status = card.status;
         driverId = card.getDriverId_toString();
