@@ -70,10 +70,12 @@ public class PickupRequestShowActivity extends AppCompatActivity implements Oper
 
     @Override
     public void onOperationDone() {
+        progressDialog.dismiss();
         Toast.makeText(this, getString(R.string.text_operation_done), Toast.LENGTH_SHORT).show();
-        // After success the user is sent to MainActivity.
+        // After success the user is sent to MainActivity, and this screen, now stale, closes.
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -44,6 +44,8 @@ public class PickupRequestJobsTest extends UserJobsTestCase {
         click(show, R.id.textViewSubmit);
         inDialog(DialogInterface.BUTTON_POSITIVE);
         waitStarted(show);
+        // done: the screen closes with its progress dialog, so back leads past it
+        assertTrue(show.isFinishing() && !show.progressDialog.isShowing());
         return startedActivity(show, MainActivity.class);
     }
 
