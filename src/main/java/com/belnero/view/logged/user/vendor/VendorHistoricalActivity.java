@@ -36,6 +36,7 @@ import com.belnero.model.Pagination;
 import com.belnero.model.permission.UserPermission;
 import com.belnero.model.user.Vendor;
 import com.belnero.util.MyUtil;
+import com.belnero.util.SessionManager;
 import com.belnero.util.component.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -292,6 +293,9 @@ public class VendorHistoricalActivity extends AppCompatActivity implements Histo
             lastPage = pagination.isLastPage();
 
             emptyResult = false;
+            // An earlier empty result hid the add button. Opened as a picker, it stays hidden.
+            if (!calledFromInnerClass && new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                findViewById(R.id.fab).setVisibility(View.VISIBLE);
 
         } else {
             // Hide fab

@@ -162,6 +162,9 @@ public class VehicleDocumentHistoricalActivity extends AppCompatActivity impleme
                                     VehicleDocumentHistoricalActivity.this, list);
                             gridView.setAdapter(adapter);
                             gridView.setVisibility(View.VISIBLE);
+                            // An earlier empty load hid the add button.
+                            if (new SessionManager(getApplicationContext()).getUser().permissions.canManage(permissions))
+                                findViewById(R.id.fab).setVisibility(View.VISIBLE);
 
                             if (findViewById(R.id.viewEmpty) != null)
                                 findViewById(R.id.viewEmpty)

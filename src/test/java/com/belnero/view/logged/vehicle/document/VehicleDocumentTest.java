@@ -102,5 +102,15 @@ public class VehicleDocumentTest extends VehicleRecordTestCase {
         confirm();
         waitFor(() -> grid.getAdapter().getCount() == 0);
         assertFalse(server.records("documents").contains(pdf));
+
+        // a type left with no documents hides the add button; the reset shows it again
+        shadowOf(list).clickMenuItem(R.id.action_filter);
+        clickItem(latestAlert().getListView(), "Registration certificate");
+        waitFor(() -> list.findViewById(R.id.viewEmpty) != null);
+        assertEquals(View.GONE, list.findViewById(R.id.fab).getVisibility());
+        shadowOf(list).clickMenuItem(R.id.action_filter);
+        confirm();
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.fab).getVisibility());
     }
 }
