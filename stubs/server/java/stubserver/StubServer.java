@@ -735,10 +735,10 @@ public final class StubServer {
                 .collect(Collectors.toList()), r.id("id"), "Reservation");
     }
 
-    // The app sends availability queries with a fixed "+02:00" whatever the device zone, and the
-    // reservation bodies without a zone: both are compared as wall-clock times.
+    // The app sends availability queries with the device zone's offset, read here in this
+    // server's zone, and the reservation bodies without a zone, read as wall-clock times.
     private static LocalDateTime[] period(Req r) {
-        LocalDateTime from = parseTime(r.param("from"), true), to = parseTime(r.param("to"), true);
+        LocalDateTime from = parseTime(r.param("from"), false), to = parseTime(r.param("to"), false);
         if (from == null || to == null) throw new ApiError(422, "from and to must be dates");
         return new LocalDateTime[]{from, to};
     }

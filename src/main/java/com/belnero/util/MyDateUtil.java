@@ -243,8 +243,8 @@ public class MyDateUtil {
     }
 
     /**
-     * The offset is always "+02:00", whatever the device zone. Example: ["02","08","2013"] and
-     * ["15","55"] give "2013-08-02T15:55:00+02:00".
+     * The offset is the device zone's at that date and time. Example: ["02","08","2013"] and
+     * ["15","55"] in Rome give "2013-08-02T15:55:00+02:00".
      */
     public static String getDateWithTimeZoneForQueryServer(String[] dateArray, String[] timeArray) {
 
@@ -255,10 +255,14 @@ public class MyDateUtil {
         dateTime = dateArray[2]
                 + "-" + dateArray[1]+ "-" + dateArray[0];
 
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Integer.parseInt(dateArray[2]), Integer.parseInt(dateArray[1]) - 1, Integer.parseInt(dateArray[0]),
+                Integer.parseInt(timeArray[0]), Integer.parseInt(timeArray[1]), 0);
+
         dateTime = dateTime.concat("T")
                 .concat(timeArray[0]
                         + ":" + timeArray[1]
-                        + ":00+02:00");
+                        + ":00" + new SimpleDateFormat("ZZZZZ", Locale.US).format(calendar.getTime()));
 
         return dateTime;
     }
