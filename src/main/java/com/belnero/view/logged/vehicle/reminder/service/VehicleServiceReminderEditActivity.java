@@ -331,8 +331,8 @@ public class VehicleServiceReminderEditActivity extends AppCompatActivity implem
     }
 
     public void updateFieldVisibility(){
-        // Each switch back to "km" or "date" reloads the km or repeat number from item, replacing
-        // what was typed. Any other value hides every field.
+        // Each switch back to "km" or "date" reloads the km or the repeat settings from item,
+        // replacing what was typed. Any other value hides every field.
         switch(inputType){
             case "km":
                 editTextKm.setText(item.km);
@@ -349,14 +349,15 @@ public class VehicleServiceReminderEditActivity extends AppCompatActivity implem
 
             case "date":
                 editTextRepeatEveryNum.setText(item.repeatEveryNum + "");
+                checkedTextViewRepeat.setChecked(Boolean.TRUE.equals(item.repeat));
 
                 linearLayoutDate.setVisibility(View.VISIBLE);
                 viewNote.setVisibility(View.VISIBLE);
                 relativeLayoutServicePart.setVisibility(View.VISIBLE);
                 ll_reviews.setVisibility(View.VISIBLE);
 
-                checkedTextViewRepeat.setVisibility(View.GONE);
-                linearLayoutRepeat.setVisibility(View.GONE);
+                checkedTextViewRepeat.setVisibility(View.VISIBLE);
+                linearLayoutRepeat.setVisibility(checkedTextViewRepeat.isChecked() ? View.VISIBLE : View.GONE);
                 viewKm.setVisibility(View.GONE);
 
                 break;
