@@ -17,10 +17,12 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the maintenance and reminder job tests. */
@@ -73,6 +75,17 @@ public abstract class JobTestCase extends AppTestCase {
 
     protected static List<JsonObject> stored(String col, int vehicleId) {
         return server.records(col).stream().filter(r -> r.get("vehicle_id").getAsInt() == vehicleId).collect(Collectors.toList());
+    }
+
+    /** Reloads the list while its vehicle is gone from the server, and waits for the error shown. */
+    protected static void failedReloadIsShown(Activity list, int vehicleId) {
+        List<JsonObject> vehicles = server.records("vehicles");
+        JsonObject vehicle = vehicles.stream().filter(v -> v.get("id").getAsInt() == vehicleId).findFirst().get();
+        int at = vehicles.indexOf(vehicle);
+        vehicles.remove(at);
+        getInstrumentation().callActivityOnResume(list);
+        waitFor(() -> ShadowToast.showedToast("Vehicle not found"));
+        vehicles.add(at, vehicle);
     }
 
     protected static String text(Activity screen, int id) {

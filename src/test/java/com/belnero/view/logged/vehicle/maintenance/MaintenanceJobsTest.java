@@ -151,6 +151,7 @@ public class MaintenanceJobsTest extends JobTestCase {
 
         confirmDelete(history, 0);
         waitFor(() -> stored("vehicle_services", 1).isEmpty());
+        failedReloadIsShown(history, 1);
     }
 
     @Test
@@ -185,5 +186,6 @@ public class MaintenanceJobsTest extends JobTestCase {
 
         confirmDelete(history, 0);
         waitFor(() -> stored("tyre_services", 2).isEmpty());
+        failedReloadIsShown(history, 2);
     }
 }

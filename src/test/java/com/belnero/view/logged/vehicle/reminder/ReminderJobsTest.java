@@ -128,10 +128,12 @@ public class ReminderJobsTest extends JobTestCase {
         type(edit, R.id.editTextNote, "with the filter");
         click(edit, R.id.fab);
         waitFor(edit::isFinishing);
-        assertEquals("with the filter " + due, saved.get("note").getAsString() + " " + saved.get("date").getAsString());
+        assertEquals("with the filter " + due + " true 1 year", saved.get("note").getAsString() + " " + saved.get("date").getAsString()
+                + " " + saved.get("repeat") + " " + saved.get("repeat_every_num") + " " + saved.get("repeat_every_type").getAsString());
 
         confirmDelete(history, 0);
         waitFor(() -> stored("service_reminders", 1).isEmpty());
+        failedReloadIsShown(history, 1);
     }
 
     @Test

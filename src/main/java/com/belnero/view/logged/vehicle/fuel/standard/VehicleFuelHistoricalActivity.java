@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NavUtils;
@@ -79,10 +80,11 @@ public class VehicleFuelHistoricalActivity extends AppCompatActivity {
 
           @Override
           public void onError(Throwable e) {
-            // Failures are printed and the loading indicators are hidden.
+            // Failures are printed and shown, and the loading indicators are hidden.
             e.printStackTrace();
             findViewById(R.id.progressBar).setVisibility(View.GONE);
             swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(VehicleFuelHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
           }
 
           @Override

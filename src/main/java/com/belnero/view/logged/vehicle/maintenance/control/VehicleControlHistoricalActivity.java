@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,11 +74,12 @@ public class VehicleControlHistoricalActivity extends AppCompatActivity implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are printed and the loading indicators are hidden; the list
-                        // stays as it was.
+                        // Errors are printed and shown, and the loading indicators are hidden;
+                        // the list stays as it was.
                         e.printStackTrace();
                         swipeRefreshLayout.setRefreshing(false);
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(VehicleControlHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -206,10 +207,12 @@ public class VehicleTyreServiceHistoricalActivity
 
                     @Override
                     public void onError(Throwable e){
-                        // On failure the progress bar and any refresh indicator are stopped.
+                        // On failure the progress bar and any refresh indicator are stopped, and
+                        // the error is shown.
                         e.printStackTrace();
                         swipeRefreshLayout.setRefreshing(false);
                         findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(VehicleTyreServiceHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -89,6 +90,7 @@ public class VehicleServiceReminderHistoricalActivity extends AppCompatActivity 
             e.printStackTrace();
             swipeRefreshLayout.setRefreshing(false);
             findViewById(R.id.progressBar).setVisibility(View.GONE);
+            Toast.makeText(VehicleServiceReminderHistoricalActivity.this, MyUtil.getErrorFromServer(getApplicationContext(), e), Toast.LENGTH_SHORT).show();
           }
 
           @Override public void onNext(ArrayList<ServiceReminder> serviceReminders) {

@@ -11,10 +11,13 @@ import com.belnero.view.logged.user.vendor.VendorCategoriesActivity;
 import com.belnero.view.logged.vehicle.fuel.FuelTestCase;
 import com.belnero.view.logged.vehicle.fuel.VehicleFuelActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,11 +62,19 @@ public class RefillJobsTest extends FuelTestCase {
         stored("vehicle_fuels", "{'id':903,'vehicle_id':1,'date':'2024-05-01','cost':40}");
         stored("vehicle_fuels", "{'id':904,'vehicle_id':2,'date':'2024-05-03','cost':99}");
 
-        RecyclerView list = loadedList(openRefills());
+        VehicleFuelHistoricalActivity months = openRefills();
+        RecyclerView list = loadedList(months);
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("May 2024 Total: 40 € (1 refuel) ", rowText(list, 0));
         assertEquals("March 2024 Total: 80.5 € (2 refuels) ", rowText(list, 1));
+
+        // a reload that fails says why (the car is gone from the server for it)
+        List<JsonObject> vehicles = server.records("vehicles");
+        JsonObject car = vehicles.remove(0);
+        months.onResume();
+        waitFor(() -> ShadowToast.showedToast("Vehicle not found"));
+        vehicles.add(0, car);
     }
 
     @Test
