@@ -154,5 +154,12 @@ public class ReminderJobsTest extends JobTestCase {
         history.onResume();
         RecyclerView list = list(history, 1);
         assertTrue(rowText(list, 0), rowText(list, 0).contains(history.getString(R.string.text_at_km) + "140000"));
+
+        // made a date that repeats, its interval starts empty, as it was never set
+        clickRow(list, 0, R.id.root);
+        VehicleServiceReminderEditActivity edit = startedActivity(history, VehicleServiceReminderEditActivity.class);
+        select(edit.findViewById(R.id.spinnerType), 1);
+        click(edit, R.id.checkedTextViewRepeat);
+        assertEquals("", text(edit, R.id.editTextRepeatEveryNum));
     }
 }

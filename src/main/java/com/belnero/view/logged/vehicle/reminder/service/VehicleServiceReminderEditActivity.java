@@ -348,7 +348,7 @@ public class VehicleServiceReminderEditActivity extends AppCompatActivity implem
                 break;
 
             case "date":
-                editTextRepeatEveryNum.setText(item.repeatEveryNum + "");
+                editTextRepeatEveryNum.setText(item.repeatEveryNum == null ? "" : item.repeatEveryNum + "");
                 checkedTextViewRepeat.setChecked(Boolean.TRUE.equals(item.repeat));
 
                 linearLayoutDate.setVisibility(View.VISIBLE);
