@@ -49,7 +49,7 @@ public class SessionManager
 	{
 		editor.putBoolean(IS_LOGIN, true);
 		editor.putString(KEY_EMAIL, email);
-		// The password is not kept; only the token signs later calls. A copy stored before goes.
+		// The password is not kept: later calls carry the token. A copy an earlier version stored is removed.
 		editor.remove(KEY_PASSWORD);
 		editor.putString(KEY_JSON_USER, new Gson().toJson(user));
 		editor.putString(KEY_SINGLE_ACCESS_TOKEN, singleAccessToken);
